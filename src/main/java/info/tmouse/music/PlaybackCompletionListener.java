@@ -1,0 +1,38 @@
+package info.tmouse.music;
+
+import android.media.MediaPlayer;
+
+import java.util.Iterator;
+
+final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    final MusicPlayer owner;
+
+    PlaybackCompletionListener(MusicPlayer instance) {
+        owner = instance;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer player) {
+        Logger2.logInfo("TMMusic", "MusicPlayer Completed playing.");
+        // Listeners hear about the finished track before any next track starts. All three flags
+        // must allow it before the playlist advances.
+        MusicPlayer.getInstance();
+        MusicTrack currentTrack = MusicPlayer.getInstance().currentTrack;
+        java.util.ArrayList arraylist = MusicPlayer.listeners;
+        TrackEventListener trackeventlistener;
+        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); trackeventlistener.onTrackFinished(currentTrack))
+            trackeventlistener = (TrackEventListener) iterator.next();
+
+        if (!owner.soundEnabled) {
+            Logger2.logInfo("TMMusic", "Sound is disabled, not starting next track.");
+        } else if (!MusicPlayer.musicPlayingEnabled) {
+            Logger2.logInfo("TMMusic", "musicPlayingEnabled is disabled, not starting next track.");
+        } else if (owner.followPlaylist) {
+            Logger2.logInfo("TMMusic", "Starting next track.");
+            owner.playNext();
+        } else {
+            Logger2.logInfo("TMMusic", "Playlist follow not enabled, stopping.");
+            return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package info.tmouse.tlazor;
+
+import android.view.View;
+
+import info.tmouse.tmlazor.core.util.Log2;
+
+/**
+ * Moves back through screens 1 to 11 and wraps from 1 to 11.
+ */
+final class PreviousPageListener implements View.OnClickListener {
+    final TutorialActivity activity;
+
+    PreviousPageListener( TutorialActivity activity ) {
+        this.activity       = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        this.activity.currentScreen = this.activity.currentScreen > 1 ?
+        		this.activity.currentScreen - 1 : 11;
+        this.activity.showScreen(this.activity.currentScreen);
+        String message = "Set tutorial screeen to: "+ this.activity.currentScreen;
+        Log2.logDebug();
+    }
+}

@@ -1,0 +1,168 @@
+package info.tmouse.tmlazor.core;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.openfeint.api.resource.Achievement;
+import com.openfeint.api.resource.Leaderboard;
+import com.openfeint.api.resource.Score;
+
+import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.Log2;
+import info.tmouse.tmlazor.core.util.OpenFeintLauncher;
+
+/**
+ * Class AchievementHelper submits scores and achievement unlocks to OpenFeint
+ * 
+ */
+final public class AchievementHelper {
+
+	/**
+	 * Holds the uuid of the single unlock request in flight; while set, further unlocks are
+	 * refused.
+	 */
+	static String pendingAchievement = null;
+
+	/**
+	 * Submits score to OF leaderboard
+	 * 
+	 * @param value
+	 * @param leaderboardId
+	 */
+	public static void submitScore(
+			int value,
+			String leaderboardId) {
+		if (!ConfigUtil.openFeintEnabled) {
+			Log2.logInfo();
+			return;
+		}
+		// Scores are dropped, not queued, when OpenFeint is disabled or not yet started.
+		if (!OpenFeintLauncher.openFeintStarted) {
+			Log2.logWarn();
+			return;
+		}
+
+		// A null leaderboard id is only logged; the submit is still attempted, and any exception
+		// it throws is caught below.
+		if (leaderboardId == null) {
+			Log2.logError();
+		}
+		String msg = "Posting score: " + value;
+		Log2.logTrace();
+		try {
+			Score s = new Score(value, null);
+			s.submitTo(new Leaderboard(leaderboardId), new ScoreCallback());
+		} catch (Exception ex) {
+			Log2.logTrace();
+		}
+	}// submitScore
+
+	public static void unlockAchievement(
+			String achievementUuid) {
+
+		String attemptMsg = "Attempting to unlock = " + achievementUuid;
+		Log2.logDebug();
+
+		try {
+			AchievementStatus status = getAchievementStatus(achievementUuid);
+			String statusMsg = "Achievment " + achievementUuid + " status = " + status.toString();
+			Log2.logDebug();
+			// The OF_UNLOCKED status skips the call entirely, so an achievement already unlocked
+			// on OpenFeint is never sent twice.
+			if (status == AchievementStatus.OF_UNLOCKED) {
+				String skipMsg = "No need to re-register: " + achievementUuid;
+				Log2.logDebug();
+				// already unlocked, prevent duplicate calls
+				return;
+			} else {
+				// Only a LOCKED achievement is saved as UNLOCKED and logged to analytics, so this
+				// happens once per achievement even when the send to OpenFeint below is skipped.
+				if (status == AchievementStatus.LOCKED) {
+					// this will save the Achievement status as UNLOCKED
+					saveAchievementStatus(achievementUuid, AchievementStatus.UNLOCKED);
+
+					ConfigUtil.getAnalytics().logEvent(AnalyticsEvent.AC_UNLOCK, "" + achievementUuid);
+
+				}
+			}
+
+			if (!ConfigUtil.openFeintEnabled) {
+				String warnMsg = "OpenFeint disabled, cannot send unlock achievment " + achievementUuid;
+				Log2.logWarn();
+				// we cannot unlock it in OF, return
+				return;
+			}
+
+			if (!OpenFeintLauncher.openFeintStarted) {
+				String warnMsg = "OpenFeint not initialized, cannot send unlock achievment " + achievementUuid;
+				Log2.logWarn();
+				// not initialized, return
+				return;
+			}
+
+			// A second unlock while one is pending is dropped. It is not stored, so it will be
+			// sent only if the unlock is attempted again later.
+			if (pendingAchievement != null) {
+				String warnMsg = "Achievment is being unlocked in OF: " + pendingAchievement
+						+ " Cannot send another to OF now: " + achievementUuid;
+				Log2.logWarn();
+
+				return;
+			}
+
+			// Set before the request starts, so overlapping unlocks are refused from this point
+			// on.
+			pendingAchievement = achievementUuid;
+			new Achievement(achievementUuid).unlock(new AchievementCallback());
+
+		} catch (Exception ex) {
+			String problemMsg = "A problem... " + ex.getStackTrace();
+			Log2.logErrorTrace();
+		}
+	}// unlockAchievement
+
+	/**
+	 * A missing row or any read error counts as LOCKED. A status string that is not an
+	 * AchievementStatus name throws and so also gives LOCKED.
+	 */
+	private static AchievementStatus getAchievementStatus(
+			String uuid) {
+		AchievementStatus ret;
+		try {
+			Cursor cursor;
+			cursor = ConfigUtil.sessionState.getRowByUuid (uuid,
+					"achievments");
+
+			if (cursor != null) {
+				String sStatus = cursor.getString(
+						cursor.getColumnIndex("status"));
+				ret = AchievementStatus.valueOf(sStatus);
+				cursor.close();
+			} else {
+				// value not found, achievment will be added in
+				// saveAchievementStatus
+				ret = AchievementStatus.LOCKED;
+			}
+		} catch (Exception e) {
+			String msg = "M:" + e.getMessage();
+			Log2.logError();
+			ret = AchievementStatus.LOCKED;
+		}
+		return ret;
+	}// getAchievementStatus
+
+	/**
+	 * The row is keyed by uuid in the "achievments" table, so saving again overwrites the earlier
+	 * status.
+	 */
+	static void saveAchievementStatus(
+			String uuid,
+			AchievementStatus status) {
+		ContentValues cv = new ContentValues();
+		cv.put("uuid", uuid);
+		cv.put("status", status.toString());
+		ConfigUtil.sessionState.saveRow ("achievments",
+				uuid, cv);
+	}// saveAchievementStatus
+
+}// class

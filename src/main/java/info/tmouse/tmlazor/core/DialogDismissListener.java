@@ -1,0 +1,17 @@
+package info.tmouse.tmlazor.core;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that does nothing, so clicking only closes the dialog.
+ */
+final class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+  final MapListActivity activity;
+  
+  DialogDismissListener(MapListActivity parent) {
+    activity = parent;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialoginterface, int i) {}
+}

@@ -1,0 +1,147 @@
+package info.tmouse.tmlazor.core;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import info.tmouse.tmlazor.core.map.MapManager;
+import info.tmouse.tmlazor.core.map.MapSet;
+import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.Log2;
+
+import java.util.UUID;
+
+/**
+ * Class MapSetItemClickListener ...
+ * 
+ * - decides, if map is locked and displays if it is - if it is open, launches
+ * puzzles list for this mapset
+ * 
+ */
+final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
+
+	final MapSetsListActivity mapSetsActivity;
+
+	/**
+	 * INITIALIZATION
+	 * 
+	 * @param activity
+	 */
+	MapSetItemClickListener(final MapSetsListActivity activity) {
+		mapSetsActivity = activity;
+	}
+
+	/**
+	 * 
+	 * Method:
+	 * 
+	 * - launches maps list if unlocked - displays message otherwise
+	 * 
+	 * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView,
+	 * android.view.View, int, long)
+	 */
+	@Override
+	public final void onItemClick(
+			final AdapterView parent,
+			final View view,
+			final int position,
+			final long id) {
+
+		// Each click is either a download, when the list shows online map sets, or a lock check
+		// before opening the local maps list.
+		final MapSet ms = (MapSet) mapSetsActivity.mapSets.get (position);
+
+		final UUID uuid = ms.getUuid();
+
+		final Intent i = new Intent();
+		if (mapSetsActivity.online) {
+			final String msg = "onlineMode, "
+					+ "Attempting download of mapset: " + uuid.toString();
+			Log2.logInfo();
+
+			MapSetsListActivity.access$2000 (mapSetsActivity);
+			i.setClass(ConfigUtil.appContext, DownloadActivity_.class);
+
+			i.putExtra("tlaser.MAPSET_UUID", uuid.toString());
+			i.putExtra("tlaser.MAPSET_NAME", ms.getName());
+
+			// start new activity
+			Log2.logInfo();
+			mapSetsActivity.startActivity (i);
+		} else {
+			boolean mapsLocked = false;
+			// The set is locked by level when its unlock level exceeds the number of unique
+			// completed maps, e.g. level 20 against 15 completed.
+			if (ms.getUnlockLevel() > GameStats.getUniqueCompletedMaps()) {
+				mapsLocked = true;
+			}
+			boolean depMapSetLocked = false;
+			// When a required map set is given, it is looked up and must be completed; findMapSet
+			// is expected to find it.
+			if (ms.getUnlockMapSetUuid() != null) {
+				MapSet dms = null;
+				dms = MapManager.findMapSet (ms.getUnlockMapSetUuid());
+				if (!dms.isCompleted()) {
+					depMapSetLocked = true;
+				}
+				// In debug mode the lock toasts are still shown, but the list opens anyway.
+				if (mapsLocked && depMapSetLocked) {
+					ConfigUtil.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedLevelAndSet),
+							Integer.valueOf(ms.getUnlockLevel()), dms.getName(),
+							Integer.valueOf(GameStats.getUniqueCompletedMaps())));
+
+					if (!ConfigUtil.debugMode) {
+						return;
+					}
+				} else if (depMapSetLocked) {
+					ConfigUtil.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedSet),
+							dms.getName()));
+					if (!ConfigUtil.debugMode) {
+						return;
+					}
+				}
+			}
+
+			// The level-only message is shown only when no dependency lock has already produced
+			// its own toast.
+			if (mapsLocked && !depMapSetLocked) {
+				ConfigUtil.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedLevel),
+						Integer.valueOf(ms.getUnlockLevel()),
+						Integer.valueOf(GameStats.getUniqueCompletedMaps())));
+				if (!ConfigUtil.debugMode) {
+					return;
+				}
+			}
+
+			final String mapSetMsg = "mapset " + ms.getUnlockMapSetUuid();
+			Log2.logDetail();
+
+			final String launchMsg = "Launching maps list of mapset: "
+					+ ms.getName() + " " + uuid.toString();
+			Log2.logVerbose();
+
+			MapSetsListActivity.access$2000 (mapSetsActivity);
+			try {
+				i.setClass(ConfigUtil.appContext, MapListActivity.class);
+
+				i.putExtra("tlaser.MAPSET_UUID", uuid.toString());
+
+				// start new activity
+				mapSetsActivity.startActivity (i);
+			} catch (ActivityNotFoundException anfe) {
+				final String msg = "Problem launching activity: "
+						+ anfe.getMessage();
+				Log2.logError();
+				anfe.printStackTrace();
+			}
+
+			// Refreshes the rows so lock and progress icons reflect current stats.
+			final BaseAdapter adapter = (BaseAdapter) mapSetsActivity.listView.getAdapter ();
+			adapter.notifyDataSetChanged();
+		}
+
+	}// method
+
+}// class

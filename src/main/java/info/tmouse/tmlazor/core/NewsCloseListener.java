@@ -1,0 +1,25 @@
+package info.tmouse.tmlazor.core;
+
+import android.view.View;
+
+/**
+ * Class NewsCloseListener listens click on news close
+ * 
+ */
+final class NewsCloseListener implements android.view.View.OnClickListener {
+
+	final NewsShowActivity newsActivity;
+
+	NewsCloseListener(final NewsShowActivity activity) {
+		newsActivity = activity;
+	}
+
+	@Override
+	public final void onClick(
+			final View v) {
+		// Closing counts as Back, so the pause that follows finish() leaves the map grid running.
+		newsActivity.backPressed = true;
+		newsActivity.finish();
+	}
+
+}// class

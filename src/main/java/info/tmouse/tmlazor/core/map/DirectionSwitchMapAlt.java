@@ -1,0 +1,7 @@
+package info.tmouse.tmlazor.core.map;
+
+/**
+ * Has no members.
+ */
+final class DirectionSwitchMapAlt {
+}

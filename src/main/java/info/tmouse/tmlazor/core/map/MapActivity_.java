@@ -1,0 +1,53 @@
+package info.tmouse.tmlazor.core.map;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class MapActivity_ extends MapActivity {
+
+    @Override
+	public final void onCreate(Bundle savedBundle) {
+		super.onCreate(savedBundle);
+	}
+
+    /**
+     * Forwards a first back key press to onBackPressed() when the version check reports below 5
+     */
+    @Override
+    public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        // This call through a short-named helper gates the back-key forwarding, which happens only
+        // on the first press, not on repeats.
+        if (com.a.a.a.b.a() < 5) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                onBackPressed();
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+    /**
+     * Runs the inherited saveCurrentMap on a background thread
+     */
+    @Override
+    public final void saveCurrentMap() {
+    	// The save is handed to SafeRunnable through a short-named helper and is not run directly
+    	// here.
+    	com.a.a.a.a.a(new SafeRunnable(this));
+    }
+
+	@Override
+	public final void setContentView(final View view, final ViewGroup.LayoutParams params) {
+		super.setContentView( view, params );
+	}
+
+	@Override
+	public final void setContentView(final int layoutResID) {
+		super.setContentView( layoutResID );
+	}
+
+	@Override
+	public final void setContentView(final View view) {
+		super.setContentView( view );
+	}
+}

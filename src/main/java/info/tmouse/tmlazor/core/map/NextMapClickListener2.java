@@ -1,0 +1,35 @@
+package info.tmouse.tmlazor.core.map;
+
+import android.view.View;
+
+import java.util.UUID;
+
+import info.tmouse.tmlazor.core.util.Log2;
+
+final class NextMapClickListener2 implements View.OnClickListener {
+
+    final MapActivity activity;
+
+    NextMapClickListener2(final MapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        Log2.logVerboseTrace();
+
+        final String message = "Map completed, loading next. Map:" + activity.currentMap.toString();
+        Log2.logInfo();
+        // The flag is set before the next map opens and this activity finishes, so teardown code
+        // can tell it is leaving.
+        activity.leavingActivity = true;
+
+        final UUID next = activity.currentMap.getId();
+        final int ordinal = activity.currentMap.getOrdinal();
+        // The current map's id and ordinal are what MapManager uses to choose the next map.
+        MapManager.openNextMap(activity, next, ordinal);
+
+        activity.finish();
+    }
+
+}

@@ -1,0 +1,27 @@
+package info.tmouse.tmlazor.core.map;
+
+import android.view.View;
+
+import info.tmouse.tmlazor.core.util.Log2;
+
+/**
+ * Ends tile configuration without changing the tile.
+ */
+final class TileCancelListener implements View.OnClickListener {
+    final MapActivity activity;
+
+    TileCancelListener(MapActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (activity.configuringTile != null) {
+            String msg = "Tile config CANCELLED. tileBeingConfigured=" + activity.configuringTile.getTileType().toString();
+            Log2.logDebug();
+
+            // Done editing this tile - reset the field
+            MapActivity.resetConfiguringTile(activity);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package info.tmouse.tmlazor.core.map;
+
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import info.tmouse.tmlazor.core.Coordinates;
+import info.tmouse.tmlazor.core.util.Log2;
+import info.tmouse.tmlazor.core.element.Tile;
+import info.tmouse.tmlazor.core.element.TileType;
+
+import java.util.ArrayList;
+
+/**
+ * Builds a table layout holding one disabled tile of each tile type.
+ */
+public final class TileLayoutBuilder {
+
+    /**
+     * One tile per TileType in enum order; each tile's x coordinate is its index.
+     */
+    public ArrayList tiles = null;
+    private MapActivity activity = null;
+    int tileCounter = 0;
+
+    private ArrayList createTiles() {
+        ArrayList output = new ArrayList();
+        for (TileType tt : TileType.values()) {
+            // tileCounter is not reset, so a second createTiles call on the same builder continues
+            // the x coordinates.
+            Tile nt = Tile.getFactory().create(tt, Direction.N,
+                    new Coordinates(tileCounter++, 0));
+            // Tiles are built disabled, so they show as a palette only.
+            nt.enabled = false;
+            output.add(nt);
+        }
+        return output;
+    }
+
+    public TileLayoutBuilder(MapActivity activity) {
+        this.activity = activity;
+        tiles = createTiles();
+        Log2.logVerbose();
+    }
+
+    /**
+     * Lays the tiles out row by row, columns per row; e.g. 10 tiles with 4 columns give rows of 4,
+     * 4 and 2. columns must be at least 1, or the outer loop never advances.
+     */
+    public final TableLayout buildLayout(int columns) {
+        TableLayout tilesLayout = new TableLayout(activity);
+
+        final String msg = "ExtraTilesLayoutView. TileSize=" + activity.tileSize + " Tiles=" + tiles.size() + " Columns requested: " + columns;
+        Log2.logVerbose();
+
+        tilesLayout.setLayoutParams(new TableLayout.LayoutParams(activity.tileSize * columns, TableRow.LayoutParams.FILL_PARENT));
+        tilesLayout.setMinimumHeight(activity.tileSize);
+        tilesLayout.removeAllViews();
+
+        int counter = 0;
+        int counter2 = 0;
+        String msg2 = "";
+        while (counter < tiles.size()) {
+            TableRow tableRow = new TableRow(activity);
+            tableRow.setBackgroundResource(0);
+            tableRow.setBackgroundDrawable(null);
+            counter2 = 0;
+            while (counter2 < columns) {
+                try {
+                    // Guards the last row, where fewer tiles remain than columns.
+                    if (counter < tiles.size()) {
+                        tableRow.addView(((Tile) tiles.get(counter++)).createView(activity, activity.tileSize));
+                    }
+                } catch (Exception en) {
+                    // counter was already advanced by the failing get, so this logs the tile after
+                    // the failing one and can itself throw on the last tile.
+                    msg2 = String.format("%s %s %s", counter2, ((Tile) tiles.get(counter)).toString(), en.getMessage());
+                    Log2.logError();
+                }
+                counter2++;
+            }
+            tilesLayout.addView(tableRow);
+        }
+        return tilesLayout;
+    }
+}
