@@ -205,7 +205,7 @@ public final class AchievementListener implements MapListener {
         }
 
         // Every completed mapset is tracked, listed or not.
-        AppConfig.getMapGrid().trackEvent(AnalyticsEvent.MAPSET_COMPLETED, ""+uuid.toString());
+        AppConfig.getMapGrid().logEvent(AnalyticsEvent.MAPSET_COMPLETED, ""+uuid.toString());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class App extends Application implements TrackEventListener {
 		// SETTING UP INTERFACE HANDLERS
 		AppConfig.setMenuItemHandler(new MainMenuHandler());
 		AppConfig.setScreenListener(new TutorialLauncher());
-		AppConfig.addAchievementListener(new AchievementListener());
+		AppConfig.setMapListener(new AchievementListener());
 
 		// INITIALIZING THE MUSIC PLAYER
 		AppConfig.setMusicPlayer(MusicPlayer.getInstance());
@@ -52,7 +52,7 @@ public class App extends Application implements TrackEventListener {
 		AppConfig.getMusicPlayer().setPlaying(AppConfig.playMusic);
 
 		// SETTING UP THE TILE FACTORY
-		Tile.setFactory(new TileFactory());
+		Tile.setFactory(new DefaultTileFactory());
 		TileView.reset();
 		
 		// READING SOME APP INFO
@@ -80,6 +80,7 @@ public class App extends Application implements TrackEventListener {
 				Log2.logErrorTrace();
 			}
 		}
+		AppConfig.getMapListener().checkDailyStreak();
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package info.tmouse.tlazor;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.AnimationDrawable;
@@ -104,6 +105,16 @@ public class TutorialActivity extends Activity {
 			Log2.logError();
 		}
 
+	}
+
+	/**
+	 * Marks the tutorial of the screen shown as completed, so no map offers it again.
+	 */
+	static void dismissTutorial(TutorialActivity activity) {
+		ContentValues cv = new ContentValues();
+		cv.put("completed", "true");
+		AppConfig.sessionState.getWritableDatabase().update("tutorials", cv, "id = ?",
+				new String[] { String.valueOf(activity.currentScreen) });
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.resource.Score;
 
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 import info.tmouse.tmlazor.core.util.Log2;
 import info.tmouse.tmlazor.core.util.OpenFeintLauncher;
 
@@ -32,7 +32,7 @@ final public class AchievementHelper {
 	public static void submitScore(
 			int value,
 			String leaderboardId) {
-		if (!ConfigUtil.openFeintEnabled) {
+		if (!AppConfig.openFeintEnabled) {
 			Log2.logInfo();
 			return;
 		}
@@ -48,12 +48,12 @@ final public class AchievementHelper {
 			Log2.logError();
 		}
 		String msg = "Posting score: " + value;
-		Log2.logTrace();
+		Log2.logVerboseTrace();
 		try {
 			Score s = new Score(value, null);
 			s.submitTo(new Leaderboard(leaderboardId), new ScoreCallback());
 		} catch (Exception ex) {
-			Log2.logTrace();
+			Log2.logVerboseTrace();
 		}
 	}// submitScore
 
@@ -81,12 +81,12 @@ final public class AchievementHelper {
 					// this will save the Achievement status as UNLOCKED
 					saveAchievementStatus(achievementUuid, AchievementStatus.UNLOCKED);
 
-					ConfigUtil.getAnalytics().logEvent(AnalyticsEvent.AC_UNLOCK, "" + achievementUuid);
+					AppConfig.getMapGrid().logEvent(AnalyticsEvent.AC_UNLOCK, "" + achievementUuid);
 
 				}
 			}
 
-			if (!ConfigUtil.openFeintEnabled) {
+			if (!AppConfig.openFeintEnabled) {
 				String warnMsg = "OpenFeint disabled, cannot send unlock achievment " + achievementUuid;
 				Log2.logWarn();
 				// we cannot unlock it in OF, return
@@ -130,7 +130,7 @@ final public class AchievementHelper {
 		AchievementStatus ret;
 		try {
 			Cursor cursor;
-			cursor = ConfigUtil.sessionState.getRowByUuid (uuid,
+			cursor = AppConfig.sessionState.findByUuid (uuid,
 					"achievments");
 
 			if (cursor != null) {
@@ -161,7 +161,7 @@ final public class AchievementHelper {
 		ContentValues cv = new ContentValues();
 		cv.put("uuid", uuid);
 		cv.put("status", status.toString());
-		ConfigUtil.sessionState.saveRow ("achievments",
+		AppConfig.sessionState.upsert ("achievments",
 				uuid, cv);
 	}// saveAchievementStatus
 

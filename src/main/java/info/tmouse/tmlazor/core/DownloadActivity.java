@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import info.tmouse.tmlazor.core.map.MapHead;
+import info.tmouse.tmlazor.core.map.MapManager;
 import info.tmouse.tmlazor.core.map.MapSet;
 import info.tmouse.tmlazor.core.util.AppConfig;
 import info.tmouse.tmlazor.core.util.Log2;
@@ -38,13 +39,13 @@ public class DownloadActivity extends Activity implements ProgressListener {
       final String uuid = intent.getStringExtra("tlaser.MAPSET_UUID");
       final String mapSetName = intent.getStringExtra("tlaser.MAPSET_NAME");
 
-      if (AppConfig.typefaceRegular != null) {
+      if (AppConfig.primaryTypeface != null) {
         ((TextView) findViewById(ViewIds.title_text))
-            .setTypeface(AppConfig.typefaceRegular);
+            .setTypeface(AppConfig.primaryTypeface);
       }
-      if (AppConfig.typefaceRegular != null) {
+      if (AppConfig.primaryTypeface != null) {
         ((TextView) findViewById(ViewIds.mapset_name_text))
-            .setTypeface(AppConfig.typefaceRegular);
+            .setTypeface(AppConfig.primaryTypeface);
       }
 
       final ProgressBar pb = (ProgressBar) findViewById(ViewIds.download_progress);
@@ -106,7 +107,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
 
   // mapHeads must contain only MapHead objects, or the array cast fails.
   void downloadMaps(ArrayList mapHeads) {
-    final MapGrid mapGrid = AppConfig.getMapGrid();
+    final MapServer mapGrid = AppConfig.getMapGrid();
     MapHead[] mapHeadArray = new MapHead[0];
     mapHeadArray = (MapHead[]) mapHeads.toArray(mapHeadArray);
     mapGrid.processMapHeaders(mapHeadArray, this);
@@ -126,7 +127,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
         + mapSet.getName();
     Log2.logWarn();
 
-    final MapGrid mapGrid = AppConfig.getMapGrid();
+    final MapServer mapGrid = AppConfig.getMapGrid();
     boolean ok = MapServer.ensureMapSet(uuid);
     if (ok) {
 
@@ -164,9 +165,8 @@ public class DownloadActivity extends Activity implements ProgressListener {
 
     AppConfig.showToast(String.format(getString(StringIds.downloaded_count), result));
     
-    // Reads the last map id from session state so the map listener can refresh from it.
-    int lastMapId = AppConfig.sessionState.getInt("maps");
-    AppConfig.getMapListener().updateMaps(lastMapId);
+    // The downloaded set must show in the local lists.
+    MapManager.invalidateCache2();
   }
 
   @Override
@@ -203,7 +203,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
     // Music keeps playing when leaving by Back or the buttons; any other pause, such as going
     // home, pauses it.
     if (!backPressed) {
-      AppConfig.getMusicPlayer().pause();
+      AppConfig.getMusicPlayer().stop();
     }
   }
 

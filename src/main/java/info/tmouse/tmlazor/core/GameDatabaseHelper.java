@@ -134,7 +134,7 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         Log2.logVerboseTrace();
 
         try {
-            upsert(table, uuid, model.getContentValues());
+            upsert(table, uuid, model.toContentValues());
         } catch (Exception e) {
             String.format("Exception persisting %s in table %s Exception:%s", uuid, table, e.getMessage());
             Log2.logError();

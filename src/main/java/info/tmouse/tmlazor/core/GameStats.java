@@ -31,7 +31,7 @@ public final class GameStats {
         try {
             rotations += add;
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_ROTATIONS2", rotations).commit();
-            AppConfig.getStatsReporter().reportRotations(rotations);
+            AppConfig.getMapListener().onSpecialCountChanged(rotations);
 
             String message = "PREF_NUMBER_OF_ROTATIONS +" + add + " Now = " + rotations;
             Log2.logInfo();
@@ -46,7 +46,7 @@ public final class GameStats {
             // Goes through the getter so the stored total is loaded before the new time is added.
             timeSpentPlaying = getTimeSpentPlaying() + ms;
             AppConfig.prefs.edit().putLong("PREF_TIME_SPENT_PLAYING", timeSpentPlaying).commit();
-            AppConfig.getStatsReporter().reportTimeSpent(timeSpentPlaying);
+            AppConfig.getMapListener().onTimePlayed(timeSpentPlaying);
 
             String message = "PREF_TIME_SPENT_PLAYING +" + ms + " Now = " + timeSpentPlaying + "ms";
             Log2.logInfo();
@@ -58,7 +58,7 @@ public final class GameStats {
 
     public static void onMapCompleted(MapHead headData) {
         // Maps in the untracked category never change the counters.
-        if (headData.getCategoryId().compareTo(Defaults.untrackedCategoryId) == 0) {
+        if (headData.getParentUuid().compareTo(Defaults.untrackedCategoryId) == 0) {
             Log2.logDebug();
 
             return;
@@ -72,6 +72,7 @@ public final class GameStats {
 
         completedMaps++;
         AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_COMPLETED_MAPS", completedMaps).commit();
+        AppConfig.getMapListener().onSolvedCountChanged(completedMaps);
         String.format("One map completed, now = %d", completedMaps);
         Log2.logInfo();
     }
@@ -110,7 +111,7 @@ public final class GameStats {
         try {
             moves += add;
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_MOVES2", moves).commit();
-            AppConfig.getStatsReporter().reportMoves(moves);
+            AppConfig.getMapListener().onCapturedCountChanged(moves);
 
             String message = "PREF_NUMBER_OF_MOVES +" + add + " Now = " + moves;
             Log2.logInfo();
@@ -121,7 +122,7 @@ public final class GameStats {
     }
 
     public static void onUniqueMapCompleted(MapHead mapHeadInfo) {
-        if (mapHeadInfo.getCategoryId().compareTo(Defaults.untrackedCategoryId) == 0) {
+        if (mapHeadInfo.getParentUuid().compareTo(Defaults.untrackedCategoryId) == 0) {
             Log2.logDebug();
 
             return;
@@ -132,8 +133,8 @@ public final class GameStats {
         AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_UNIQUE_COMPLETED_MAPS", uniqueCompletedMaps).commit();
         String.format("One unique map completed, now = %d", uniqueCompletedMaps);
         Log2.logInfo();
-        AppConfig.getStatsReporter().reportUniqueMapsCompleted(getUniqueCompletedMaps());
-        AppConfig.getMapGrid().logEvent(AnalyticsEvent.MAP_COMPLETED, "" + mapHeadInfo.getMapUuid().toString());
+        AppConfig.getMapListener().onLevelReached(getUniqueCompletedMaps());
+        AppConfig.getMapGrid().logEvent(AnalyticsEvent.MAP_COMPLETED, "" + mapHeadInfo.getUuid().toString());
     }
 
     public static int getRotations() {

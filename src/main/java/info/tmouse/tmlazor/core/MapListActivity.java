@@ -35,15 +35,15 @@ import java.util.UUID;
 public class MapListActivity extends Activity {
 
   private final int layoutId = LayoutIds.activity_map_list;
-  final int otherLayoutId = LayoutIds.map_list_row;
+  final int itemLayoutId = LayoutIds.map_list_row;
   private final int listViewId = ViewIds.map_list;
-  final int otherViewId = ViewIds.map_list_row_text;
+  final int nameViewId = ViewIds.map_list_row_text;
 
   private UUID mapSetUuid = null;
   private ListView listView = null;
   ArrayList maps = null;
 
-  private void refreshList() {
+  void refreshList() {
     // The list is cleared and refilled rather than replaced, because the adapter holds a reference
     // to it; it must be non-null before this runs.
     maps.clear();
@@ -119,9 +119,9 @@ public class MapListActivity extends Activity {
       super.onCreate(savedInstanceState);
       Log2.logVerbose();
       setContentView(layoutId);
-      if (AppConfig.typefaceRegular != null) {
+      if (AppConfig.primaryTypeface != null) {
         ((TextView) findViewById(ViewIds.title_text))
-            .setTypeface(AppConfig.typefaceRegular);
+            .setTypeface(AppConfig.primaryTypeface);
       }
 
       Intent intent = getIntent();
@@ -248,7 +248,7 @@ public class MapListActivity extends Activity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    AppConfig.getMenuItemHandler().handle(item, this);
+    AppConfig.getMenuItemHandler().onMenuItemSelected(item, this);
     return super.onOptionsItemSelected(item);
   }
 
@@ -258,7 +258,7 @@ public class MapListActivity extends Activity {
     super.onPause();
     Log2.logVerbose();
     if (!backPressed) {
-      AppConfig.getMusicPlayer().pause();
+      AppConfig.getMusicPlayer().stop();
     }
   }
 
@@ -283,7 +283,7 @@ public class MapListActivity extends Activity {
 
     // Cleared so the next pause, unless caused by Back, pauses the music again.
     backPressed = false;
-    AppConfig.getMusicPlayer().resume();
+    AppConfig.getMusicPlayer().start2();
   }
 
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import info.tmouse.tmlazor.core.map.MapHead;
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 
 /**
  * Class MapListAdapter is Adapter visualising some maps list
@@ -59,7 +59,7 @@ final class MapListAdapter extends ArrayAdapter {
 		// A difficulty of 0 means the difficulty label is left out, giving e.g. "8x6"; otherwise
 		// it is an index into the difficulties array, e.g. "Easy, 8x6".
 		if (currentMap.getDifficulty() != 0) {
-			descText = ConfigUtil.getStringArrayItem(
+			descText = AppConfig.getStringArrayItem(
 					ArrayIds.difficulties, currentMap.getDifficulty())
 					+ ", "
 					+ currentMap.getCols()
@@ -72,14 +72,14 @@ final class MapListAdapter extends ArrayAdapter {
 		((TextView) convertView.findViewById(mapListActivity.nameViewId)).setText (
 				currentMap.mapName);
 
-		if (ConfigUtil.typefaceRegular != null) {
+		if (AppConfig.primaryTypeface != null) {
 			((TextView) convertView.findViewById(mapListActivity.nameViewId)).setTypeface(
-					ConfigUtil.typefaceRegular);
+					AppConfig.primaryTypeface);
 		}
 
 		// In dark mode the status icon is only shown or hidden; otherwise it stays visible and its
 		// image switches between completed and not completed.
-		if (ConfigUtil.darkMode) {
+		if (AppConfig.darkMode) {
 			if (currentMap.mapUserData.completed) {
 				((ImageView) convertView.findViewById(ViewIds.mapStatusIcon))
 						.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 
 import info.tmouse.tmlazor.core.map.MapManager;
 import info.tmouse.tmlazor.core.map.MapSet;
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 import info.tmouse.tmlazor.core.util.Log2;
 
 import java.util.UUID;
@@ -61,8 +61,8 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 					+ "Attempting download of mapset: " + uuid.toString();
 			Log2.logInfo();
 
-			MapSetsListActivity.access$2000 (mapSetsActivity);
-			i.setClass(ConfigUtil.appContext, DownloadActivity_.class);
+			mapSetsActivity.setupList();
+			i.setClass(AppConfig.appContext, DownloadActivity_.class);
 
 			i.putExtra("tlaser.MAPSET_UUID", uuid.toString());
 			i.putExtra("tlaser.MAPSET_NAME", ms.getName());
@@ -80,25 +80,25 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 			boolean depMapSetLocked = false;
 			// When a required map set is given, it is looked up and must be completed; findMapSet
 			// is expected to find it.
-			if (ms.getUnlockMapSetUuid() != null) {
+			if (ms.getParentUuid() != null) {
 				MapSet dms = null;
-				dms = MapManager.findMapSet (ms.getUnlockMapSetUuid());
+				dms = MapManager.findMapSet (ms.getParentUuid());
 				if (!dms.isCompleted()) {
 					depMapSetLocked = true;
 				}
 				// In debug mode the lock toasts are still shown, but the list opens anyway.
 				if (mapsLocked && depMapSetLocked) {
-					ConfigUtil.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedLevelAndSet),
+					AppConfig.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedLevelAndSet),
 							Integer.valueOf(ms.getUnlockLevel()), dms.getName(),
 							Integer.valueOf(GameStats.getUniqueCompletedMaps())));
 
-					if (!ConfigUtil.debugMode) {
+					if (!AppConfig.debugMode) {
 						return;
 					}
 				} else if (depMapSetLocked) {
-					ConfigUtil.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedSet),
+					AppConfig.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedSet),
 							dms.getName()));
-					if (!ConfigUtil.debugMode) {
+					if (!AppConfig.debugMode) {
 						return;
 					}
 				}
@@ -107,24 +107,24 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 			// The level-only message is shown only when no dependency lock has already produced
 			// its own toast.
 			if (mapsLocked && !depMapSetLocked) {
-				ConfigUtil.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedLevel),
+				AppConfig.showToast(String.format(mapSetsActivity.getString(StringIds.mapSetLockedLevel),
 						Integer.valueOf(ms.getUnlockLevel()),
 						Integer.valueOf(GameStats.getUniqueCompletedMaps())));
-				if (!ConfigUtil.debugMode) {
+				if (!AppConfig.debugMode) {
 					return;
 				}
 			}
 
-			final String mapSetMsg = "mapset " + ms.getUnlockMapSetUuid();
-			Log2.logDetail();
+			final String mapSetMsg = "mapset " + ms.getParentUuid();
+			Log2.logVerbose();
 
 			final String launchMsg = "Launching maps list of mapset: "
 					+ ms.getName() + " " + uuid.toString();
 			Log2.logVerbose();
 
-			MapSetsListActivity.access$2000 (mapSetsActivity);
+			mapSetsActivity.setupList();
 			try {
-				i.setClass(ConfigUtil.appContext, MapListActivity.class);
+				i.setClass(AppConfig.appContext, MapListActivity.class);
 
 				i.putExtra("tlaser.MAPSET_UUID", uuid.toString());
 

@@ -28,9 +28,9 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
 
   Boolean online;
   private final int layoutId = LayoutIds.activity_mapsets_list;
-  final int otherLayoutId = LayoutIds.mapsets_list_row;
+  final int itemLayoutId = LayoutIds.mapsets_list_row;
   private final int listViewId = ViewIds.mapset_list;
-  final int otherViewId = ViewIds.mapset_list_row_text;
+  final int nameViewId = ViewIds.mapset_list_row_text;
 
   /**
    * Progress is ignored; only completion updates this screen.
@@ -42,7 +42,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
   ListView listView = null;
   ArrayList mapSets = null;
 
-  private void setupList() {
+  void setupList() {
     // Can be called again on each completed download, which replaces the adapter and listeners.
     listView = (ListView) findViewById(listViewId);
 
@@ -88,9 +88,9 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
         WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-    if (AppConfig.typefaceRegular != null) {
+    if (AppConfig.primaryTypeface != null) {
       ((TextView) findViewById(ViewIds.title_text))
-          .setTypeface(AppConfig.typefaceRegular);
+          .setTypeface(AppConfig.primaryTypeface);
     }
     final Intent intent = getIntent();
 
@@ -106,7 +106,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       status.setText(getString(StringIds.loading_online_mapsets));
 
       Log2.logVerbose();
-      MapGrid mapgrid = AppConfig.getMapGrid();
+      MapServer mapgrid = AppConfig.getMapGrid();
       // The list is built later in onDownloadComplete, not here.
       mapgrid.downloadMapSets(this);
 
@@ -116,6 +116,11 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       mapSets = MapManager.getMapSets();
       ((TextView) findViewById(ViewIds.title_text)).setText(getString(StringIds.local_mapsets));
       setupList();
+      // The message of the day is fetched once a run, when the local list first shows.
+      if (!AppConfig.newsShown) {
+        AppConfig.newsShown = true;
+        AppConfig.getMapGrid().downloadMotd(this);
+      }
     }
 
   }
@@ -135,7 +140,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
   protected void onPause() {
     super.onPause();
     if (!backPressed) {
-      AppConfig.getMusicPlayer().pause();
+      AppConfig.getMusicPlayer().stop();
     }
   }
 
@@ -156,7 +161,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
     }
 
     backPressed = false;
-    AppConfig.getMusicPlayer().resume();
+    AppConfig.getMusicPlayer().start2();
 
   }
 

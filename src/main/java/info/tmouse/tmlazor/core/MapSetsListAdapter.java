@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import info.tmouse.tmlazor.core.map.MapManager;
 import info.tmouse.tmlazor.core.map.MapSet;
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 import info.tmouse.tmlazor.core.util.Log2;
 
 /**
@@ -49,7 +49,7 @@ final class MapSetsListAdapter extends ArrayAdapter {
 				mapSetsActivity.itemLayoutId, parent, false);
 		final TextView tvName =
 				(TextView) rowView.findViewById(mapSetsActivity.nameViewId);
-		final Typeface tf = ConfigUtil.typefaceRegular;
+		final Typeface tf = AppConfig.primaryTypeface;
 		if (tf != null) {
 			tvName.setTypeface (tf);
 		}
@@ -90,15 +90,15 @@ final class MapSetsListAdapter extends ArrayAdapter {
 					pb.setProgress (completedCount);
 				}
 
-				if (ConfigUtil.darkMode) {
+				if (AppConfig.darkMode) {
 					// The online check is always true here because this branch runs only offline.
-					if (ms.isUnlocked() && !mapSetsActivity.online) {
+					if (!ms.isLocked() && !mapSetsActivity.online) {
 						((ImageView) rowView.findViewById (ViewIds.mapSetUnlockedIcon)).setVisibility (View.VISIBLE);
 					} else {
 						((ImageView) rowView.findViewById (ViewIds.mapSetUnlockedIcon)).setVisibility (View.GONE);
 					}
 				} else {
-					if (ms.isUnlocked()) {
+					if (!ms.isLocked()) {
 						((ImageView) rowView.findViewById(ViewIds.mapSetStatusIcon))
 								.setImageResource(DrawableIds.unlocked);
 					}

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 
 /**
  * Activity showing a single news message passed in the intent extras.
@@ -95,7 +95,7 @@ public class NewsShowActivity extends Activity {
 		// A Back press or a close returns to the map grid, so it is left running; any other pause,
 		// such as the app going to the background, pauses it.
 		if (!backPressed) {
-			ConfigUtil.getMapGrid().pause();
+			AppConfig.getMusicPlayer().stop();
 		}
 	}
 
@@ -105,7 +105,7 @@ public class NewsShowActivity extends Activity {
 		// Cleared on every resume, so a Back press from an earlier visit cannot stop a later pause
 		// from pausing the grid.
 		backPressed = false;
-		ConfigUtil.getMapGrid().resume();
+		AppConfig.getMusicPlayer().start2();
 	}
 
 }

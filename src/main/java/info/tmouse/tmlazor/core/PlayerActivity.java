@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
 
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 import info.tmouse.tmlazor.core.util.Log2;
 
 /**
@@ -49,15 +49,15 @@ public class PlayerActivity extends Activity {
 			setContentView(LayoutIds.playerStats);
 
 			// fonts
-			if (ConfigUtil.typefaceRegular != null) {
-				((TextView) findViewById(ViewIds.title)).setTypeface(ConfigUtil.typefaceRegular);
+			if (AppConfig.primaryTypeface != null) {
+				((TextView) findViewById(ViewIds.title)).setTypeface(AppConfig.primaryTypeface);
 			}
-			if (ConfigUtil.typefaceRegular != null) {
-				((TextView) findViewById(ViewIds.continueButton)).setTypeface(ConfigUtil.typefaceRegular);
+			if (AppConfig.primaryTypeface != null) {
+				((TextView) findViewById(ViewIds.continueButton)).setTypeface(AppConfig.primaryTypeface);
 			}
 
 			// maps complete
-			int mapsTotal = ConfigUtil.sessionState.getRowCount("maps");
+			int mapsTotal = AppConfig.sessionState.countRows("maps");
 			int uniqueCompletedMaps = GameStats.getUniqueCompletedMaps();
 
 			// Once every map in the maps table is completed, the count is wrapped in stars, e.g.
@@ -77,22 +77,29 @@ public class PlayerActivity extends Activity {
 
 			// rotations
 			((TextView) findViewById(ViewIds.rotations)).setText(String.format(//
-					ConfigUtil.appContext.getString(StringIds.rotationsFormat), GameStats.getRotations()));
+					AppConfig.appContext.getString(StringIds.rotationsFormat), GameStats.getRotations()));
 
 			// moves
 			((TextView) findViewById(ViewIds.moves)).setText(String.format(//
-					ConfigUtil.appContext.getString (StringIds.movesFormat),
+					AppConfig.appContext.getString (StringIds.movesFormat),
 					GameStats.getMoves()));
 
 			// Continue button
 			((Button) findViewById(ViewIds.continueButton)).setOnClickListener(new FinishOnClickListener(this));
 		} catch (Exception ex) {
-			ConfigUtil.showToast(ConfigUtil.appContext.getString(StringIds.statsLoadError));
+			AppConfig.showToast(AppConfig.appContext.getString(StringIds.statsLoadError));
 
 			String msg = "ex: " + ex.getMessage();
 			Log2.logError();
 		}
 
+	}
+
+	/**
+	 * Leaving through Continue counts as Back, so the music keeps playing.
+	 */
+	final void prepareToFinish() {
+		backPressed = true;
 	}
 
 	@Override
@@ -110,7 +117,7 @@ public class PlayerActivity extends Activity {
 		super.onPause();
 		// Leaving with Back keeps the map grid running; any other pause pauses it.
 		if (!backPressed) {
-			ConfigUtil.getMapGrid().pause();
+			AppConfig.getMusicPlayer().stop();
 		}
 	}
 

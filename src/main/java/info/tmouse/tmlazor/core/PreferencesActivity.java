@@ -6,7 +6,7 @@ import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
-import info.tmouse.tmlazor.core.util.ConfigUtil;
+import info.tmouse.tmlazor.core.util.AppConfig;
 
 /**
  * Class PreferencesActivity shows map preferences controls
@@ -33,7 +33,7 @@ public class PreferencesActivity extends PreferenceActivity {
 		super.onCreate(savedInstanceState);
 
 		// Debug mode loads a separate preference resource in place of the normal one.
-		if (ConfigUtil.debugMode) {
+		if (AppConfig.debugMode) {
 			addPreferencesFromResource(XmlIds.preferencesDebug);
 		} else {
 			addPreferencesFromResource(XmlIds.preferences);
@@ -43,7 +43,7 @@ public class PreferencesActivity extends PreferenceActivity {
 		// A zero cache colour hint stops the list from painting its default cache colour over the
 		// custom background while scrolling.
 		listView.setCacheColorHint(0);
-		listView.setBackgroundColor(ColorIds.listBackground);
+		listView.setBackgroundColor(getResources().getColor(ColorIds.listBackground));
 	}// onCreate
 
 	@Override
@@ -61,16 +61,16 @@ public class PreferencesActivity extends PreferenceActivity {
 		super.onPause();
 		// Preferences are reloaded on every pause, so changes apply as soon as the screen is left,
 		// and music is switched on or off to match.
-		ConfigUtil.loadPreferences();
+		AppConfig.loadPreferences();
 		// toggle BG music
-		ConfigUtil.getMapGrid().setMusicEnabled (ConfigUtil.playMusic);
+		AppConfig.getMusicPlayer().setPlaying(AppConfig.playMusic);
 
 		// Unlike the other screens, Back resumes the grid explicitly instead of merely leaving it
 		// running.
 		if (!backPressed) {
-			ConfigUtil.getMapGrid().pause();
+			AppConfig.getMusicPlayer().stop();
 		} else {
-			ConfigUtil.getMapGrid().resume();
+			AppConfig.getMusicPlayer().start2();
 		}
 
 	}// onPause

@@ -1,6 +1,6 @@
 package info.tmouse.tmlazor.core.map;
 
-import static info.tmouse.music.AppLog.logDebug;
+import static info.tmouse.music.Logger2.logDebug;
 
 import android.app.Activity;
 import android.view.View;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public final class BeamFactory {
 
-  public ArrayList beams = new ArrayList();
+  public ArrayList<Beam> beams = new ArrayList<Beam>();
   Tile tile;
 
   public BeamFactory(Tile tile) {

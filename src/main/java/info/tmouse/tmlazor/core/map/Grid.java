@@ -73,7 +73,7 @@ public final class Grid extends MapHead implements CursorLoadable {
             JSONObject current = colSet.getJSONObject(j);
 
             Tile e = Tile.getFactory()
-                .createFromJson(current, new Coordinates(i, j));
+                .createTileFromJson(current, new Coordinates(i, j));
             this.placeTile(e, new Coordinates(i, j));
           }
         }
@@ -95,7 +95,7 @@ public final class Grid extends MapHead implements CursorLoadable {
   private void createAndPlace(int i, int j, TileType type,
                               Direction direction) {
     Tile e =
-        Tile.getFactory().create(type, direction, new Coordinates(i, j));
+        Tile.getFactory().createTile(type, direction, new Coordinates(i, j));
     this.placeTile(e, new Coordinates(i, j));
   }
 

@@ -5,6 +5,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.googlecode.androidannotations.api.BackgroundExecutor;
+import com.googlecode.androidannotations.api.SdkVersionHelper;
+
 public final class MapActivity_ extends MapActivity {
 
     @Override
@@ -19,7 +22,7 @@ public final class MapActivity_ extends MapActivity {
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // This call through a short-named helper gates the back-key forwarding, which happens only
         // on the first press, not on repeats.
-        if (com.a.a.a.b.a() < 5) {
+        if (SdkVersionHelper.getSdkInt() < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
             }
@@ -33,7 +36,14 @@ public final class MapActivity_ extends MapActivity {
     public final void saveCurrentMap() {
     	// The save is handed to SafeRunnable through a short-named helper and is not run directly
     	// here.
-    	com.a.a.a.a.a(new SafeRunnable(this));
+    	BackgroundExecutor.execute(new SafeRunnable(this));
+    }
+
+    /**
+     * The work that saveCurrentMap hands to the background: the inherited save.
+     */
+    final void refreshState() {
+        super.saveCurrentMap();
     }
 
 	@Override

@@ -121,9 +121,9 @@ public class MapConfigurationActivity extends Activity {
 		map.setDifficulty(difficulty);
 		// The win receiver at (0,0) and the laser at (1,0) are placed on every save, both for new
 		// maps and existing ones.
-		map.placeTile(Tile.getFactory().create(TileType.WIN_RECEIVER_SPHERE, Direction.W, new Coordinates(0, 0)),
+		map.placeTile(Tile.getFactory().createTile(TileType.WIN_RECEIVER_SPHERE, Direction.W, new Coordinates(0, 0)),
 					  new Coordinates(0,0));
-		map.placeTile(Tile.getFactory().create(TileType.LAZOR,               Direction.E, new Coordinates(1, 0)),
+		map.placeTile(Tile.getFactory().createTile(TileType.LAZOR,               Direction.E, new Coordinates(1, 0)),
 					  new Coordinates(1,0));
 
 		// The map set spinner is only shown in debug mode; in any other mode the map goes to the
@@ -134,14 +134,14 @@ public class MapConfigurationActivity extends Activity {
 			String msg = "New MAPSET: " + (String) dropDown.getSelectedItem();
 			Log2.logInfo();
 			MapSet newSet = MapManager.getMapSetAt(dropDown.getSelectedItemPosition());
-			map.setMapSetUuid(newSet.getUuid());
+			map.setParentUuid(newSet.getUuid());
 		}
 		else {
-			map.setMapSetUuid(Defaults.defaultMapSetUuid);
+			map.setParentUuid(Defaults.defaultMapSetUuid);
 		}
 
 		// Save
-		MapManager.saveMapHead(map);
+		MapManager.saveMap(map);
 
 		return true;
 	}
@@ -217,7 +217,7 @@ public class MapConfigurationActivity extends Activity {
 			// The row and column fields are hidden below, so an existing map's size cannot be
 			// changed from this screen.
 			this.map = AppConfig.sessionState.getMap(mapUuid);
-			this.mapSetUuid = map.getMapSetUuid();
+			this.mapSetUuid = map.getParentUuid();
 			mapSetsSpinner.setSelection(MapManager.indexOfMapSet(this.mapSetUuid));
 			dropDown.setSelection(map.getDifficulty());
 			((TextView) findViewById(ViewIds.titleLabel)).setText(getString(StringIds.configureMapTitle));

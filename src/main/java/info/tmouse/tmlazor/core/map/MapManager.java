@@ -74,7 +74,7 @@ public final class MapManager {
                 }
                 //TODO: check mapsetstats
                 if (output == null) {
-                    AppConfig.getMapListener().onMapSetCompleted(uuid);
+                    markMapSetCompleted(uuid);
                 }
             } else {
                 //search from this point
@@ -107,7 +107,7 @@ public final class MapManager {
                     }
                 }
                 if (output == null) {
-                    AppConfig.getMapListener().onMapSetCompleted(uuid);
+                    markMapSetCompleted(uuid);
                 }
             }
         } else {
@@ -176,8 +176,8 @@ public final class MapManager {
             Log2.logWarn();
             AppConfig.openNewsActivity(
                     a,
-                    AppConfig.appContext.getString(StringIds.mapSetCompletedTitle),
                     AppConfig.appContext.getString(StringIds.mapSetCompletedMessage),
+                    AppConfig.appContext.getString(StringIds.mapSetCompletedTitle),
                     MapManager.findMapSet(mapSetUUID).getName(),
                     null);
         }
@@ -187,7 +187,7 @@ public final class MapManager {
         Log2.logVerbose();
         boolean output = false;
         try {
-            AppConfig.sessionState.save(m.mapUserData);
+            AppConfig.sessionState.persist(m.mapUserData);
             // Marks the parent set dirty so its map heads and completed count are reloaded on the
             // next access.
             MapManager.findMapSet(m.getParentUuid()).markDirty();
@@ -206,8 +206,8 @@ public final class MapManager {
     public static boolean saveMap(Grid grid) {
         Log2.logVerbose();
         try {
-            AppConfig.sessionState.save(grid);
-            AppConfig.sessionState.save(grid.mapUserData);
+            AppConfig.sessionState.persist(grid);
+            AppConfig.sessionState.persist(grid.mapUserData);
             MapManager.findMapSet(grid.getParentUuid()).markDirty();
         } catch (Exception e) {
             String msg = "Exception while saving map. " + grid.mapName;
@@ -238,7 +238,7 @@ public final class MapManager {
         return output;
     }
 
-    public static ArrayList getMapSets() {
+    public static ArrayList<MapSet> getMapSets() {
         // Reloads once after invalidation, then serves the cache until invalidateCache or
         // invalidateCache2 is called.
         if (cacheValid) {
@@ -247,7 +247,7 @@ public final class MapManager {
                 mapSetCache = new ArrayList();
             }
             mapSetCache.clear();
-            mapSetCache.addAll(AppConfig.sessionState.loadMapSets());
+            mapSetCache.addAll(AppConfig.sessionState.getMapSets());
             cacheValid = false;
         } else {
             Log2.logVerboseTrace();
@@ -278,13 +278,23 @@ public final class MapManager {
         markMapSetDirty(uuid);
     }
 
+    /**
+     * Stores the set as completed before the listener hears of it.
+     */
+    private static void markMapSetCompleted(UUID uuid) {
+        final MapSet mapSet = MapManager.findMapSet(uuid);
+        mapSet.setCompleted(true);
+        AppConfig.sessionState.saveMapSet(mapSet);
+        AppConfig.getMapListener().onMapsetCompleted(uuid);
+    }
+
     private static void markMapSetDirty(UUID uuid) {
         MapManager.findMapSet(uuid).markDirty();
     }
 
     public static Boolean isMapInDb(UUID uuid) {
         Boolean mapok = false;
-        if (AppConfig.sessionState.exists(uuid.toString(), "maps")) {
+        if (AppConfig.sessionState.existsByUuid(uuid.toString(), "maps")) {
             String msg = "Map found: " + uuid.toString();
             Log2.logVerbose();
             mapok = true;
@@ -305,7 +315,7 @@ public final class MapManager {
 
     public static Boolean isMapSetInDb(UUID uuid) {
         Boolean mapok = false;
-        if (AppConfig.sessionState.exists(uuid.toString(), "mapsets")) {
+        if (AppConfig.sessionState.existsByUuid(uuid.toString(), "mapsets")) {
             String msg = "MapSet found: " + uuid.toString();
             Log2.logVerbose();
             mapok = true;

@@ -107,6 +107,10 @@ public class MapSet extends DbRecord implements CursorLoadable {
         return false;
     }
 
+    public final void setCompleted(boolean completed) {
+        this.completed = completed;
+    }
+
     public final void markDirty() {
         this.dirty = true;
     }
@@ -153,7 +157,7 @@ public class MapSet extends DbRecord implements CursorLoadable {
             // see the reload.
             mapHeads.clear();
 
-            mapHeads.addAll(AppConfig.sessionState.loadMapHeads(getUuid()));
+            mapHeads.addAll(AppConfig.sessionState.getMapHeaders(getUuid()));
 
             refreshCompletedCount();
 
@@ -176,7 +180,7 @@ public class MapSet extends DbRecord implements CursorLoadable {
      * userdata JSON has completed == "true"; rows with null userdata count as not completed.
      */
     public final void refreshCompletedCount() {
-        Cursor c = AppConfig.sessionState.queryCursor(getUuid(), "vmaps");
+        Cursor c = AppConfig.sessionState.queryByParentUuid(getUuid(), "vmaps");
 
         mapsCount = c.getCount();
         int cc = 0;

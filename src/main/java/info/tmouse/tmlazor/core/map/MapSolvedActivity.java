@@ -81,14 +81,14 @@ public class MapSolvedActivity extends Activity {
         TextView statsLabel = (TextView) findViewById(ViewIds.statsLabel);
 
         // Set the correct font -----------------------------------------------
-        if (AppConfig.typefaceRegular != null)
-            ((TextView) findViewById(ViewIds.congratulationsLabel)).setTypeface(AppConfig.typefaceRegular);
-        if (AppConfig.typefaceRegular != null)
-            ((TextView) findViewById(ViewIds.mapNameHeading)).setTypeface(AppConfig.typefaceRegular);
-        if (AppConfig.typefaceRegular != null)
-            ((Button) findViewById(ViewIds.backToMapButton)).setTypeface(AppConfig.typefaceRegular);
-        if (AppConfig.typefaceRegular != null)
-            ((Button) findViewById(ViewIds.nextMapButton)).setTypeface(AppConfig.typefaceRegular);
+        if (AppConfig.primaryTypeface != null)
+            ((TextView) findViewById(ViewIds.congratulationsLabel)).setTypeface(AppConfig.primaryTypeface);
+        if (AppConfig.primaryTypeface != null)
+            ((TextView) findViewById(ViewIds.mapNameHeading)).setTypeface(AppConfig.primaryTypeface);
+        if (AppConfig.primaryTypeface != null)
+            ((Button) findViewById(ViewIds.backToMapButton)).setTypeface(AppConfig.primaryTypeface);
+        if (AppConfig.primaryTypeface != null)
+            ((Button) findViewById(ViewIds.nextMapButton)).setTypeface(AppConfig.primaryTypeface);
 
         // Set up labels ------------------------------------------------------
         congratulationsLabel.setText(AppConfig.appContext.getString(StringIds.congratulations));
@@ -112,6 +112,13 @@ public class MapSolvedActivity extends Activity {
             ));
     }
 
+    /**
+     * Leaving this screen restarts the wait before the next interstitial ad.
+     */
+    final void disableAdds() {
+        AppConfig.lastAdTime = System.currentTimeMillis();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent msg) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -126,7 +133,7 @@ public class MapSolvedActivity extends Activity {
         super.onPause();
         // Pausing for any other reason pauses the music; onResume resumes it and clears the flag.
         if (backPressed == false) {
-            AppConfig.getMusicPlayer().pause();
+            AppConfig.getMusicPlayer().stop();
         }
     }
 
@@ -134,6 +141,6 @@ public class MapSolvedActivity extends Activity {
     protected void onResume() {
         super.onResume();
         backPressed = false;
-        AppConfig.getMusicPlayer().resume();
+        AppConfig.getMusicPlayer().start2();
     }
 }

@@ -1,6 +1,6 @@
 package info.tmouse.tmlazor.core.map;
 
-import static info.tmouse.music.AppLog.logInfo;
+import static info.tmouse.music.Logger2.logInfo;
 
 import android.app.Activity;
 import android.view.View;

@@ -24,8 +24,8 @@ final class NextMapClickListener2 implements View.OnClickListener {
         // can tell it is leaving.
         activity.leavingActivity = true;
 
-        final UUID next = activity.currentMap.getId();
-        final int ordinal = activity.currentMap.getOrdinal();
+        final UUID next = activity.currentMap.getParentUuid();
+        final UUID ordinal = activity.currentMap.getUuid();
         // The current map's id and ordinal are what MapManager uses to choose the next map.
         MapManager.openNextMap(activity, next, ordinal);
 

@@ -27,7 +27,7 @@ public final class TileLayoutBuilder {
         for (TileType tt : TileType.values()) {
             // tileCounter is not reset, so a second createTiles call on the same builder continues
             // the x coordinates.
-            Tile nt = Tile.getFactory().create(tt, Direction.N,
+            Tile nt = Tile.getFactory().createTile(tt, Direction.N,
                     new Coordinates(tileCounter++, 0));
             // Tiles are built disabled, so they show as a palette only.
             nt.enabled = false;

@@ -1,0 +1,72 @@
+package info.tmouse.tmlazor.core;
+
+/**
+ * The view resource ids that core uses, under the names it uses.
+ */
+public final class ViewIds {
+    public static final int back_button = R.id.back_button;
+    public static final int background_button = R.id.background_button;
+    public static final int backToMapButton = R.id.backToMapButton;
+    public static final int board = R.id.board;
+    public static final int boardFrame = R.id.boardFrame;
+    public static final int cancelButton = R.id.cancelButton;
+    public static final int cancelTileButton = R.id.cancelTileButton;
+    public static final int closeButton = R.id.closeButton;
+    public static final int colorSpinner = R.id.colorSpinner;
+    public static final int columnsInput = R.id.columnsInput;
+    public static final int columnsLabel = R.id.columnsLabel;
+    public static final int completedMapsLabel = R.id.completedMapsLabel;
+    public static final int completedMapsValue = R.id.completedMapsValue;
+    public static final int configure_map = R.id.configure_map;
+    public static final int congratulationsLabel = R.id.congratulationsLabel;
+    public static final int continueButton = R.id.continueButton;
+    public static final int delete_map = R.id.delete_map;
+    public static final int deleteTileButton = R.id.deleteTileButton;
+    public static final int difficultySpinner = R.id.difficultySpinner;
+    public static final int download_progress = R.id.download_progress;
+    public static final int download_spinner = R.id.download_spinner;
+    public static final int gridLayer = R.id.gridLayer;
+    public static final int laserLayer = R.id.laserLayer;
+    public static final int map_list = R.id.map_list;
+    public static final int map_list_row_text = R.id.map_list_row_text;
+    public static final int mapDescription = R.id.mapDescription;
+    public static final int mapNameHeading = R.id.mapNameHeading;
+    public static final int mapNameInput = R.id.mapNameInput;
+    public static final int mapset_list = R.id.mapset_list;
+    public static final int mapset_list_row_text = R.id.mapset_list_row_text;
+    public static final int mapset_name_text = R.id.mapset_name_text;
+    public static final int mapSetDescription = R.id.mapSetDescription;
+    public static final int mapSetProgress = R.id.mapSetProgress;
+    public static final int mapSetRow = R.id.mapSetRow;
+    public static final int mapSetSpinner = R.id.mapSetSpinner;
+    public static final int mapSetStatusIcon = R.id.mapSetStatusIcon;
+    public static final int mapSetUnlockedIcon = R.id.mapSetUnlockedIcon;
+    public static final int mapStatusIcon = R.id.mapStatusIcon;
+    public static final int markedCheckBox = R.id.markedCheckBox;
+    public static final int moves = R.id.moves;
+    public static final int new_map_button = R.id.new_map_button;
+    public static final int newsLink = R.id.newsLink;
+    public static final int newsText = R.id.newsText;
+    public static final int newsTimestamp = R.id.newsTimestamp;
+    public static final int nextMapButton = R.id.nextMapButton;
+    public static final int panelButton = R.id.panelButton;
+    public static final int playButton = R.id.playButton;
+    public static final int progressCountLabel = R.id.progressCountLabel;
+    public static final int reflectiveCheckBox = R.id.reflectiveCheckBox;
+    public static final int restartButton = R.id.restartButton;
+    public static final int rotations = R.id.rotations;
+    public static final int rowsInput = R.id.rowsInput;
+    public static final int rowsLabel = R.id.rowsLabel;
+    public static final int saveButton = R.id.saveButton;
+    public static final int saveTileButton = R.id.saveTileButton;
+    public static final int sidePanel = R.id.sidePanel;
+    public static final int statsLabel = R.id.statsLabel;
+    public static final int tileSettings = R.id.tileSettings;
+    public static final int timeSpent = R.id.timeSpent;
+    public static final int title = R.id.title;
+    public static final int title_text = R.id.title_text;
+    public static final int titleLabel = R.id.titleLabel;
+    public static final int winCloseButton = R.id.winCloseButton;
+    public static final int winNextButton = R.id.winNextButton;
+    public static final int winOverlay = R.id.winOverlay;
+}
