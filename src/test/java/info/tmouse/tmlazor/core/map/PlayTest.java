@@ -36,7 +36,7 @@ public class PlayTest {
     static final String CORNER = "b1000000-0000-4000-8000-000000000002";
     static final String TWO_TURNS = "b1000000-0000-4000-8000-000000000003";
 
-    static MapActivity_ open(String uuid) {
+    public static MapActivity_ open(String uuid) {
         Intent intent = new Intent().putExtra("tlaser.MAP_UUID", uuid);
         MapActivity_ activity = Robolectric.buildActivity(MapActivity_.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -44,7 +44,7 @@ public class PlayTest {
     }
 
     /** A finger down at the centre of a cell, moved to another, and lifted there. */
-    static void touch(MapActivity activity, int row, int col, int toRow, int toCol) {
+    public static void touch(MapActivity activity, int row, int col, int toRow, int toCol) {
         int[] origin = new int[2];
         activity.overlay.getLocationInWindow(origin);
         float x = origin[0] + activity.marginLeft + col * activity.tileSize + activity.tileSize / 2f;
