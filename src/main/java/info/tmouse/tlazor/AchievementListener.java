@@ -28,7 +28,7 @@ public final class AchievementListener implements MapListener {
         // Tracks the number of consecutive days the game was played
         int firstRun = AppConfig.prefs.getInt("AC_PREF_FIRST_RUN_DAY", -1);
         // Both days are day-of-year values, so a streak crossing New Year wraps around and is
-        // caught by the 364/365 checks below.
+        // caught by the -364/-365 checks below.
         int prevRun  = AppConfig.prefs.getInt("AC_PREF_LAST_RUN_DAY", -1);
 
         Time now = new Time();
@@ -49,8 +49,8 @@ public final class AchievementListener implements MapListener {
                 // Run today, nothing changed
                 Log2.logDebugTrace();
             } else if (((currRun - prevRun) == 1)
-                    || ((currRun - prevRun) == 364)
-                    || ((currRun - prevRun) == 365)) {
+                    || ((currRun - prevRun) == -364)
+                    || ((currRun - prevRun) == -365)) {
                 // Run yesterday, so today is the next day
                 Log2.logDebugTrace();
                 // Only the last day moves forward; the first day stays, so currRun - firstRun
@@ -63,27 +63,33 @@ public final class AchievementListener implements MapListener {
                 // counted.
                 AppConfig.prefs.edit().putInt("AC_PREF_FIRST_RUN_DAY", currRun).commit();
                 AppConfig.prefs.edit().putInt("AC_PREF_LAST_RUN_DAY", currRun).commit();
+                firstRun = currRun;
             }
 
-            // firstRun was read before any reset above, so after a broken streak this count still
-            // uses the old start day.
-            String message = "Game played for "+(currRun - firstRun)
+            // Across New Year the first day lies in the year before.
+            int days = currRun - firstRun;
+            if (days < 0) {
+                Time yearBefore = new Time();
+                yearBefore.set(31, 11, now.year - 1);
+                days += yearBefore.getActualMaximum(Time.YEAR_DAY) + 1;
+            }
+            String message = "Game played for "+days
                     + " days consecutive each day.";
             Log2.logDebugTrace();
 
             // Unlocks need an exact match: a streak of 3 days beyond the first run, e.g. first run
             // on day 10 and today day 13.
-            if ((currRun - firstRun) == 3) {
+            if (days == 3) {
                 Log2.logDebugTrace();
                 AchievementHelper.unlockAchievement("1519042");
             }
 
-            if ((currRun - firstRun) == 5) {
+            if (days == 5) {
                 Log2.logDebugTrace();
                 AchievementHelper.unlockAchievement("1519052");
             }
 
-            if ((currRun - firstRun) == 7) {
+            if (days == 7) {
                 Log2.logDebugTrace();
                 AchievementHelper.unlockAchievement("1519062");
             }
