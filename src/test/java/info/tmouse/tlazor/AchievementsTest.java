@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "info.tmouse.tlazor")
 public class AchievementsTest {
 
-    static String status(String id) {
+    public static String status(String id) {
         Cursor c = AppConfig.sessionState.findByUuid(id, "achievments");
         if (c == null) {
             return "LOCKED";

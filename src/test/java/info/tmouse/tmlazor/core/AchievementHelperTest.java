@@ -2,8 +2,8 @@ package info.tmouse.tmlazor.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-
-import android.database.Cursor;
+import static org.robolectric.Shadows.shadowOf;
+import static info.tmouse.tlazor.AchievementsTest.status;
 
 import info.tmouse.tlazor.R;
 import info.tmouse.tmlazor.core.map.MapActivity_;
@@ -16,23 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * Unlocks are stored once and sent to OpenFeint one at a time; the stand-in refuses them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementHelperTest {
-
-    static String status(String id) {
-        Cursor c = AppConfig.sessionState.findByUuid(id, "achievments");
-        if (c == null) {
-            return "LOCKED";
-        }
-        String status = c.getString(c.getColumnIndex("status"));
-        c.close();
-        return status;
-    }
 
     @Test
     public void unlocksAreStoredAndSentOneAtATime() {
