@@ -32,7 +32,6 @@ public final class MapServer {
 
 	/** The packs the server offers; null until listed, and after a failed listing. */
 	private static ArrayList mapSets = null;
-	private static final Handler mainThread = new Handler(Looper.getMainLooper());
 
 	/**
 	 * @return the text at the path under the current server path
@@ -59,7 +58,7 @@ public final class MapServer {
 	}
 
 	private static void onMainThread(Runnable runnable) {
-		mainThread.post(runnable);
+		new Handler(Looper.getMainLooper()).post(runnable);
 	}
 
 	/**
