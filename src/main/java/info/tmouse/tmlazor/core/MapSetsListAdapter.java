@@ -98,7 +98,7 @@ final class MapSetsListAdapter extends ArrayAdapter {
 						((ImageView) rowView.findViewById (ViewIds.mapSetUnlockedIcon)).setVisibility (View.GONE);
 					}
 				} else {
-					if (!ms.isLocked()) {
+					if (!ms.isLocked() && completedCount != totalMaps) {
 						((ImageView) rowView.findViewById(ViewIds.mapSetStatusIcon))
 								.setImageResource(DrawableIds.unlocked);
 					}

@@ -11,11 +11,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
+import info.tmouse.tlazor.R;
 import info.tmouse.tlazor.TutorialActivity;
 import info.tmouse.tmlazor.core.GameStats;
 import info.tmouse.tmlazor.core.MapSetsListActivity;
 import info.tmouse.tmlazor.core.NewsShowActivity;
+import info.tmouse.tmlazor.core.ViewIds;
 import info.tmouse.tmlazor.core.element.TileType;
 import info.tmouse.tmlazor.core.util.AppConfig;
 
@@ -151,9 +155,13 @@ public class PlayTest {
         Intent news = lastStarted(activity);
         assertEquals(NewsShowActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("Pack completed", news.getStringExtra("tlaser.INTENT_NEWS_TITLE"));
-        assertEquals(MapSetsListActivity.class.getName(), lastStarted(activity).getComponent().getClassName());
+        Intent packs = lastStarted(activity);
+        assertEquals(MapSetsListActivity.class.getName(), packs.getComponent().getClassName());
         MapManager.invalidateCache();
         assertTrue(MapManager.findMapSet(pack).isCompleted());
+        ListView list = Robolectric.buildActivity(MapSetsListActivity.class, packs).setup().get().findViewById(ViewIds.mapset_list);
+        assertEquals(R.drawable.completed, shadowOf(((ImageView) list.getAdapter().getView(0, null, list)
+                .findViewById(ViewIds.mapSetStatusIcon)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
