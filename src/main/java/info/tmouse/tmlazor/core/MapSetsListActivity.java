@@ -116,6 +116,15 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       mapSets = MapManager.getMapSets();
       ((TextView) findViewById(ViewIds.title_text)).setText(getString(StringIds.local_mapsets));
       setupList();
+      final View onlineButton = findViewById(ViewIds.online_mapsets_button);
+      onlineButton.setVisibility(View.VISIBLE);
+      onlineButton.setOnClickListener(new View.OnClickListener() {
+
+        public void onClick(final View v) {
+          startActivity(new Intent(AppConfig.appContext, MapSetsListActivity_.class)
+              .putExtra("tlaser.INTENT_USE_ONLINE_MAPSETS", "true"));
+        }
+      });
       // The message of the day is fetched once a run, when the local list first shows.
       if (!AppConfig.newsShown) {
         AppConfig.newsShown = true;
@@ -154,6 +163,10 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
     // finishes.
     if (listView != null) {
       Log2.logVerboseTrace();
+      // A download invalidates the local cache; reloading it refills the list the adapter holds.
+      if (!online) {
+        MapManager.getMapSets();
+      }
       ((BaseAdapter) listView.getAdapter()).notifyDataSetInvalidated();
       ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
       listView.invalidate();

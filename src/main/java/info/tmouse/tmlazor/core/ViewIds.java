@@ -49,6 +49,7 @@ public final class ViewIds {
     public static final int newsText = R.id.newsText;
     public static final int newsTimestamp = R.id.newsTimestamp;
     public static final int nextMapButton = R.id.nextMapButton;
+    public static final int online_mapsets_button = R.id.online_mapsets_button;
     public static final int panelButton = R.id.panelButton;
     public static final int playButton = R.id.playButton;
     public static final int progressCountLabel = R.id.progressCountLabel;

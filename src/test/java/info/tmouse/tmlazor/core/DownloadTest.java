@@ -33,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +84,11 @@ public class DownloadTest {
 
     @Test
     public void aNewPackIsDownloadedAndPlayedFromTheLocalList() {
-        MapSetsListActivity_ online = onlineList();
+        ActivityController<MapSetsListActivity_> launcher = Robolectric.buildActivity(MapSetsListActivity_.class).setup();
+        launcher.get().findViewById(ViewIds.online_mapsets_button).performClick();
+        MapSetsListActivity_ online = Robolectric.buildActivity(MapSetsListActivity_.class,
+                shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Online map packs", title(online));
         ListView list = online.findViewById(ViewIds.mapset_list);
         assertEquals(2, list.getAdapter().getCount());
@@ -99,8 +104,7 @@ public class DownloadTest {
         assertEquals("3 maps downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals(100, ((ProgressBar) download.findViewById(ViewIds.download_progress)).getProgress());
 
-        MapSetsListActivity_ local = Robolectric.buildActivity(MapSetsListActivity_.class).setup().get();
-        ListView packs = local.findViewById(ViewIds.mapset_list);
+        ListView packs = launcher.pause().stop().restart().start().resume().get().findViewById(ViewIds.mapset_list);
         assertEquals(4, packs.getAdapter().getCount());
         assertEquals("Detours", MapManager.getMapSetAt(3).getName());
         assertEquals(3, MapManager.findMapSet(UUID.fromString(DETOURS)).getMapHeads().size());
