@@ -249,8 +249,7 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Duplicate uuids give false, not true. In that case and the single-match case the cursor is
-     * left open.
+     * Duplicate uuids give false, not true.
      */
     public final Boolean existsByUuid(String uuid, String table) {
         Boolean exists = false;
@@ -258,13 +257,14 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = getReadableDatabase().rawQuery(query, new String[]{uuid});
         cursor.moveToFirst();
         if (cursor.isAfterLast()) {
-            cursor.close();
+            // No row has this uuid.
         } else if (cursor.getCount() > 1) {
             String.format("Multiple records found in table: %s UUID=%s", table, uuid);
             Log2.logWarn();
         } else {
             exists = true;
         }
+        cursor.close();
 
         return exists;
     }
@@ -284,8 +284,8 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
 
         runSqlResource(db, StringIds.createTablesSql);
         runSqlResource(db, StringIds.updateDataSql);
-        runSqlResource(db, StringIds.finalizeSql);
         runSqlResource(db, StringIds.upgrade36Sql);
+        runSqlResource(db, StringIds.finalizeSql);
 
         if (AppConfig.debugMode || AppConfig.mapEditorEnabled) {
             Log2.logDebugTrace();

@@ -23,13 +23,9 @@ public final class GameStats {
         return DeviceId.getDeviceUuid();
     }
 
-    /**
-     * rotations is not loaded from prefs first here. Unless getRotations ran earlier, the sum
-     * starts from -1 and saves one too few.
-     */
     public static void addRotations(int add) {
         try {
-            rotations += add;
+            rotations = getRotations() + add;
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_ROTATIONS2", rotations).commit();
             AppConfig.getMapListener().onSpecialCountChanged(rotations);
 
@@ -103,13 +99,9 @@ public final class GameStats {
         return moves;
     }
 
-    /**
-     * Like addRotations, this adds to the cached value without loading it, so getMoves must run
-     * first.
-     */
     public static void addMoves(int add) {
         try {
-            moves += add;
+            moves = getMoves() + add;
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_MOVES2", moves).commit();
             AppConfig.getMapListener().onCapturedCountChanged(moves);
 

@@ -27,15 +27,13 @@ public final class BeamFactory {
     for (Object o : beams) {
       Beam test = (Beam) o;
       if (test.direction == direction) {
-        if (test.propagates == propagates) {
+        if (test.propagates == propagates && test.getColor() == color) {
           x = test;
           break;
         }
       }
     }
-    // Only the first stored beam with this direction and flag is compared. A colour change creates
-    // another entry, so the list grows.
-    if (x == null || x.getColor() != color) {
+    if (x == null) {
       x = new Beam(color, direction, this.tile, propagates);
       beams.add(x);
     } else {

@@ -2,6 +2,8 @@ package info.tmouse.tmlazor.core.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import info.tmouse.tmlazor.core.Coordinates;
@@ -91,5 +93,14 @@ public class BundledMapsTest {
         g.propagateLight();
         assertFalse(g.getTile(0, 4).visible);
         assertFalse(g.isFullyLit());
+    }
+
+    @Test
+    public void aTileHandsOutEachBeamOnceForEachColour() {
+        Tile tile = Tile.getFactory().createTile(TileType.MIRROR, Direction.N, new Coordinates(0, 0));
+        assertNotNull(tile.helper.obtain(LaserColor.RED, Direction.E, true));
+        assertNotNull(tile.helper.obtain(LaserColor.BLUE, Direction.E, true));
+        assertNull(tile.helper.obtain(LaserColor.BLUE, Direction.E, true));
+        assertEquals(2, tile.helper.beams.size());
     }
 }

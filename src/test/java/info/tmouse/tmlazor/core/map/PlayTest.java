@@ -73,6 +73,7 @@ public class PlayTest {
 
     @Test
     public void aDragSolvesTheMapAndTheSolvedScreenGetsThePlay() {
+        AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_MOVES2", 4).commit();
         MapActivity_ activity = open(CORNER);
         assertEquals(TileType.MIRROR, activity.currentMap.getTile(1, 2).getType());
         touch(activity, 1, 2, 4, 0);
@@ -87,7 +88,7 @@ public class PlayTest {
         assertEquals(1, solved.getIntExtra("INTENT_MOVES_TAKEN", -1));
         assertEquals(0, solved.getIntExtra("INTENT_ROTATIONS_TAKEN", -1));
         assertTrue(AppConfig.sessionState.getMapUserData(UUID.fromString(CORNER)).completed);
-        assertEquals(1, GameStats.getMoves());
+        assertEquals(5, GameStats.getMoves());
         assertEquals(1, GameStats.getUniqueCompletedMaps());
         assertEquals(1, MapManager.findMapSet(activity.currentMap.getParentUuid()).getCompletedCount());
 
@@ -116,11 +117,12 @@ public class PlayTest {
 
     @Test
     public void aTapTurnsAReflectiveTileAndNextOpensTheNextMap() {
+        AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_ROTATIONS2", 2).commit();
         MapActivity_ activity = open(FIRST_LIGHT);
         assertEquals(TutorialActivity.class.getName(), lastStarted(activity).getComponent().getClassName());
         touch(activity, 2, 4, 2, 4);
         assertEquals(Direction.NW, activity.currentMap.getTile(2, 4).getDirection());
-        assertEquals(1, GameStats.getRotations());
+        assertEquals(3, GameStats.getRotations());
         Intent solved = lastStarted(activity);
         assertEquals(1, solved.getIntExtra("INTENT_ROTATIONS_TAKEN", -1));
 
