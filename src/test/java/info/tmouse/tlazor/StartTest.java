@@ -13,6 +13,8 @@ import info.tmouse.tmlazor.core.MapListActivity;
 import info.tmouse.tmlazor.core.MapSetsListActivity_;
 import info.tmouse.tmlazor.core.ViewIds;
 
+import java.util.UUID;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +58,13 @@ public class StartTest {
         MapListActivity custom = Robolectric.buildActivity(MapListActivity.class, shadowOf(packs).getNextStartedActivity()).setup().get();
         assertEquals("My maps", ((TextView) custom.findViewById(ViewIds.title_text)).getText().toString());
         assertEquals(0, ((ListView) custom.findViewById(ViewIds.map_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theMapListOfAMissingOrUnknownPackShowsTheError() {
+        for (Intent intent : new Intent[] {new Intent(), new Intent().putExtra("tlaser.MAPSET_UUID", UUID.randomUUID().toString())}) {
+            MapListActivity maps = Robolectric.buildActivity(MapListActivity.class, intent).setup().get();
+            assertEquals("This map pack cannot be found.", ((TextView) maps.findViewById(ViewIds.title_text)).getText().toString());
+        }
     }
 }

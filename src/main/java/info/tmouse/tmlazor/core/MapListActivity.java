@@ -48,11 +48,12 @@ public class MapListActivity extends Activity {
     // to it; it must be non-null before this runs.
     maps.clear();
 
-    // The map set is dereferenced without a null check, so an unknown UUID throws here before the
-    // check in onCreate.
+    // An unknown UUID leaves the list empty; onCreate shows the error.
     MapSet mapSet = MapManager.findMapSet(mapSetUuid);
-    List heads = mapSet.getMapHeads();
-    maps.addAll(heads);
+    if (mapSet != null) {
+      List heads = mapSet.getMapHeads();
+      maps.addAll(heads);
+    }
 
     if (listView != null) {
       ((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
@@ -209,10 +210,7 @@ public class MapListActivity extends Activity {
 
       MenuInflater inflate = new MenuInflater(getApplication());
       inflate.inflate(MenuIds.menu_maplist_context, menu);
-    }
-    // Debug mode together with the custom set inflates the same menu twice, adding duplicate
-    // items.
-    if (mapSetUuid.compareTo(Defaults.CUSTOM_MAPSET_UUID) == 0) {
+    } else if (mapSetUuid.compareTo(Defaults.CUSTOM_MAPSET_UUID) == 0) {
       Log2.logDebug();
 
       MenuInflater inflate = new MenuInflater(getApplication());
@@ -267,13 +265,15 @@ public class MapListActivity extends Activity {
   protected void onResume() {
     super.onResume();
 
-    // Throws when onCreate found no UUID, because mapSetUuid is still null.
-    String mapSetString = mapSetUuid.toString();
+    // Without a UUID onCreate showed the error and left maps null, so there is no list.
+    String mapSetString = String.valueOf(mapSetUuid);
     String message = "Showing Maps from MapSet " + mapSetString;
     Log2.logVerbose();
 
     // Rebuilding on resume shows changes made in other screens, such as map configuration.
-    refreshList();
+    if (maps != null) {
+      refreshList();
+    }
 
     if (listView != null) {
       ((BaseAdapter) listView.getAdapter()).notifyDataSetInvalidated();

@@ -78,12 +78,11 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 				mapsLocked = true;
 			}
 			boolean depMapSetLocked = false;
-			// When a required map set is given, it is looked up and must be completed; findMapSet
-			// is expected to find it.
+			// When a required map set is given and listed, it must be completed.
 			if (ms.getParentUuid() != null) {
 				MapSet dms = null;
 				dms = MapManager.findMapSet (ms.getParentUuid());
-				if (!dms.isCompleted()) {
+				if (dms != null && !dms.isCompleted()) {
 					depMapSetLocked = true;
 				}
 				// In debug mode the lock toasts are still shown, but the list opens anyway.

@@ -1,6 +1,7 @@
 package info.tmouse.tmlazor.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import info.tmouse.tlazor.TestApp;
 import info.tmouse.tmlazor.core.map.MapManager;
+import info.tmouse.tmlazor.core.util.AppConfig;
 
 import java.util.UUID;
 
@@ -54,5 +56,18 @@ public class MapSetLockTest {
         Intent opened = tapPack(activity, 1);
         assertEquals(MapListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(COLOURS.toString(), opened.getStringExtra("tlaser.MAPSET_UUID"));
+    }
+
+    @Test
+    public void aPackWhoseParentIsNotListedIsNotHeldByIt() {
+        UUID orphan = UUID.randomUUID();
+        AppConfig.sessionState.getWritableDatabase().execSQL("INSERT INTO mapsets (uuid, parentUUID, name) VALUES (?, ?, 'Orphan')",
+                new Object[] {orphan.toString(), UUID.randomUUID().toString()});
+        MapManager.invalidateCache();
+        MapSetsListActivity activity = Robolectric.buildActivity(MapSetsListActivity_.class).setup().get();
+
+        assertFalse(MapManager.findMapSet(orphan).isLocked());
+        Intent opened = tapPack(activity, 3);
+        assertEquals(orphan.toString(), opened.getStringExtra("tlaser.MAPSET_UUID"));
     }
 }

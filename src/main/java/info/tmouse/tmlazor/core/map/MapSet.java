@@ -101,9 +101,9 @@ public class MapSet extends DbRecord implements CursorLoadable {
      */
     public final boolean isLocked() {
         if (unlockLevel > GameStats.getUniqueCompletedMaps()) return true;
-        // findMapSet returns null when the parent is not in the cached list, which makes this line
-        // throw.
-        if (getParentUuid() != null && MapManager.findMapSet(getParentUuid()).isCompleted() == false) return true;
+        // A parent missing from the cached list does not lock the set.
+        MapSet parent = getParentUuid() == null ? null : MapManager.findMapSet(getParentUuid());
+        if (parent != null && parent.isCompleted() == false) return true;
         return false;
     }
 
