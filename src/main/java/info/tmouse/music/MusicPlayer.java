@@ -163,12 +163,11 @@ public final class MusicPlayer implements PlayerControl {
         while (it.hasNext()) {
             MusicTrack track = (MusicTrack) it.next();
             if (track.enabled) {
-                // Each enabled track is inserted at a random index among those already placed.
-                // randomUpTo gets size - 1, so on that reading the last slot is never chosen; with
-                // three tracks placed, the new one lands at 0 to 2.
+                // Each enabled track is inserted at a random index among those already placed,
+                // the end included; with three tracks placed, the new one lands at 0 to 3.
                 int targetPos = 0;
                 if (playlist.size() > 0) {
-                    targetPos = FileUtils.randomUpTo(playlist.size() - 1);
+                    targetPos = FileUtils.randomUpTo(playlist.size());
                 }
                 playlist.add(targetPos, track);
             }

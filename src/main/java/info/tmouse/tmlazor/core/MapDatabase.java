@@ -215,13 +215,13 @@ public final class MapDatabase extends GameDatabaseHelper
   }
 
   /**
-   * Removes the map row and then its user data, both keyed by the map uuid.
+   * Removes the map row and then its user data, whose parent is the map.
    */
   public final void deleteMap(UUID uuid)
   {
     String msg = "Deleting map: " + uuid.toString();
     Log2.logInfoTrace();
     deleteByUuid("maps", uuid.toString());
-    deleteByUuid("maps_userdata", uuid.toString());
+    getWritableDatabase().delete("maps_userdata", "parentUUID = ?", new String[]{uuid.toString()});
   }  
 }

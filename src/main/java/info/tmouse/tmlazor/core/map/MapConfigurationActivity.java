@@ -112,10 +112,9 @@ public class MapConfigurationActivity extends Activity {
 
 		// Set map attributes
 		map.mapName = ((EditText) findViewById(ViewIds.mapNameInput)).getText().toString().trim();
-		// A name over 25 characters is cut to its first 24, so a 30-character name keeps 24
-		// characters.
+		// A name over 25 characters is cut to its first 25.
 		if (map.mapName.length() > 25) {
-			map.mapName = map.mapName.substring(0, 24);
+			map.mapName = map.mapName.substring(0, 25);
 		}
 		map.authorName = GameStats.getVersionName();
 		map.setDifficulty(difficulty);

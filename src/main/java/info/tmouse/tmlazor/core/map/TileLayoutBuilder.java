@@ -71,9 +71,8 @@ public final class TileLayoutBuilder {
                         tableRow.addView(((Tile) tiles.get(counter++)).createView(activity, activity.tileSize));
                     }
                 } catch (Exception en) {
-                    // counter was already advanced by the failing get, so this logs the tile after
-                    // the failing one and can itself throw on the last tile.
-                    msg2 = String.format("%s %s %s", counter2, ((Tile) tiles.get(counter)).toString(), en.getMessage());
+                    // counter was already advanced past the failing tile.
+                    msg2 = String.format("%s %s %s", counter2, ((Tile) tiles.get(counter - 1)).toString(), en.getMessage());
                     Log2.logError();
                 }
                 counter2++;
