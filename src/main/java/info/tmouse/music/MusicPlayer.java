@@ -191,7 +191,7 @@ public final class MusicPlayer implements PlayerControl {
     boolean followPlaylist = true;
 
     @Override
-    public final void start2() {
+    public final void resume() {
         Logger2.logVerbose("TMMusic", "Play");
         playTrack(currentTrack);
     }
@@ -228,7 +228,7 @@ public final class MusicPlayer implements PlayerControl {
     }
 
     @Override
-    public final void stop() {
+    public final void pause() {
         try {
             if (getPlayer().isPlaying()) {
                 Logger2.logVerbose("TMMusic", "Pausing.");

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public interface PlayerControl {
     /** Plays the current track again, or the next one when none is current. */
-    public void start2();
+    public void resume();
 
     public void initialize(Context context);
 
@@ -15,5 +15,5 @@ public interface PlayerControl {
     public void setPlaying(boolean playing);
 
     /** Pauses the track that plays. */
-    public void stop();
+    public void pause();
 }

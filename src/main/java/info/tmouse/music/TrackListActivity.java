@@ -58,7 +58,7 @@ public class TrackListActivity extends Activity {
     protected void onPause() {
         super.onPause();
         if (!backPressed) {
-            AppConfig.getMusicPlayer().stop();
+            AppConfig.getMusicPlayer().pause();
         }
     }
 
@@ -66,6 +66,6 @@ public class TrackListActivity extends Activity {
     protected void onResume() {
         super.onResume();
         backPressed = false;
-        AppConfig.getMusicPlayer().start2();
+        AppConfig.getMusicPlayer().resume();
     }
 }

@@ -211,7 +211,7 @@ public final class AchievementListener implements MapListener {
         }
 
         // Every completed mapset is tracked, listed or not.
-        AppConfig.getMapGrid().logEvent(AnalyticsEvent.MAPSET_COMPLETED, ""+uuid.toString());
+        AppConfig.getMapServer().logEvent(AnalyticsEvent.MAPSET_COMPLETED, ""+uuid.toString());
     }
 
     @Override
@@ -237,31 +237,31 @@ public final class AchievementListener implements MapListener {
     }
 
     @Override
-    public void onCapturedCountChanged(int captured) {
-        String message = "Checking for "+captured;
+    public void onMovesCountChanged(int moves) {
+        String message = "Checking for "+moves;
         Log2.logVerboseTrace();
 
-        if (captured >= 50) {
+        if (moves >= 50) {
             Log2.logInfoTrace();
             AchievementHelper.unlockAchievement("1510962");
         }
 
-        if (captured >= 500) {
+        if (moves >= 500) {
             Log2.logInfoTrace();
             AchievementHelper.unlockAchievement("1513312");
         }
 
-        if (captured >= 2500) {
+        if (moves >= 2500) {
             Log2.logInfoTrace();
             AchievementHelper.unlockAchievement("1518602");
         }
     }
 
     @Override
-    public void onSpecialCountChanged(int special) {
+    public void onRotationsCountChanged(int rotations) {
         Log2.logVerboseTrace();
         // The same verbose trace is logged again just before the unlock.
-        if (special >= 120) {
+        if (rotations >= 120) {
             Log2.logVerboseTrace();
             AchievementHelper.unlockAchievement("1510972");
         }

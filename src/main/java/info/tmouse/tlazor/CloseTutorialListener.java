@@ -13,7 +13,7 @@ final class CloseTutorialListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         TutorialActivity.dismissTutorial(this.activity);
         this.activity.finish();
     }

@@ -15,7 +15,7 @@ final class NextPageListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick( View arg0 ) {
+    public void onClick( View view ) {
         this.activity.currentScreen = this.activity.currentScreen < 11 ?
         		this.activity.currentScreen + 1 : 1;
 

@@ -15,7 +15,7 @@ final class PreviousPageListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         this.activity.currentScreen = this.activity.currentScreen > 1 ?
         		this.activity.currentScreen - 1 : 11;
         this.activity.showScreen(this.activity.currentScreen);

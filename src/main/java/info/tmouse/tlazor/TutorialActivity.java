@@ -185,7 +185,7 @@ public class TutorialActivity extends Activity {
 			// Music pauses when the activity is left by any route other than Back, such as Home or
 			// another app.
 			if (!backPressed) {
-				AppConfig.getMusicPlayer().stop();
+				AppConfig.getMusicPlayer().pause();
 			}
 		} catch (Exception e) {
 			String message = "Crash: " + e.getMessage();
@@ -203,7 +203,7 @@ public class TutorialActivity extends Activity {
 			// music running on the next pause.
 			backPressed = false;
 			if (AppConfig.playMusic) {
-				AppConfig.getMusicPlayer().start2();
+				AppConfig.getMusicPlayer().resume();
 			}
 		} catch (Exception e) {
 			String message = "Crash: " + e.getMessage();

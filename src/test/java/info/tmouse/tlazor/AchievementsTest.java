@@ -70,9 +70,9 @@ public class AchievementsTest {
         listener.onSolvedCountChanged(499);
         assertEquals("UNLOCKED", status("1513402"));
         assertEquals("LOCKED", status("1513412"));
-        listener.onCapturedCountChanged(500);
+        listener.onMovesCountChanged(500);
         assertEquals("UNLOCKED", status("1513312"));
-        listener.onSpecialCountChanged(119);
+        listener.onRotationsCountChanged(119);
         assertEquals("LOCKED", status("1510972"));
     }
 

@@ -15,28 +15,28 @@ import java.util.Iterator;
 
 public final class DualWinTile extends ColoredTile {
 
-  private HashMap ownerMaps;
+  private HashMap colorsByDirection;
   private int winCount = 0, requiredCount = 2;
 
   @Override
   public ArrayList fire(final Beam beam) {
     // Colours are kept per incoming direction, so several beams from one side blend together while
     // different sides are counted separately.
-    LaserColor map = (LaserColor)ownerMaps.get(beam.direction);
+    LaserColor color = (LaserColor)colorsByDirection.get(beam.direction);
 
-    if (map == null) {
-      ownerMaps.put(beam.direction, beam.getColor());
+    if (color == null) {
+      colorsByDirection.put(beam.direction, beam.getColor());
     } else {
-      ownerMaps.put(beam.direction, LaserColor.blend(beam.getColor(), map));
+      colorsByDirection.put(beam.direction, LaserColor.blend(beam.getColor(), color));
     }
     visible = true;
     winCount = 0;
     // Counts the directions whose blended colour equals the tile colour; any direction carrying a
     // different colour turns the tile off. Example: two sides matching gives winCount 2 and the
     // tile lights; one side only gives 1 and draws half-on.
-    for (Iterator iter = ownerMaps.values().iterator(); iter.hasNext();) {
-      map = (LaserColor)iter.next();
-      if (map == getColor()) {
+    for (Iterator iter = colorsByDirection.values().iterator(); iter.hasNext();) {
+      color = (LaserColor)iter.next();
+      if (color == getColor()) {
         winCount++;
       } else {
         visible = false;
@@ -66,8 +66,8 @@ public final class DualWinTile extends ColoredTile {
     visible = false;
     winCount = 0;
     // A new map drops every colour from the previous trace; fire relies on this having run, as
-    // ownerMaps is not created in the constructor.
-    ownerMaps = new HashMap();
+    // colorsByDirection is not created in the constructor.
+    colorsByDirection = new HashMap();
   }
 
   public DualWinTile() {

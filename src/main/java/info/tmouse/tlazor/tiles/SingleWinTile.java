@@ -13,20 +13,20 @@ import java.util.ArrayList;
 
 public final class SingleWinTile extends ColoredTile {
 
-  LaserColor lastMap = null;
+  LaserColor lastColor = null;
 
   @Override
   public ArrayList fire(final Beam beam) {
 
     // The first beam sets the colour; later beams blend into it, so two partial colours together
     // can meet the target.
-    if (lastMap == null) {
-      lastMap = beam.getColor();
+    if (lastColor == null) {
+      lastColor = beam.getColor();
     } else {
-      lastMap = LaserColor.blend(beam.getColor(), lastMap);
+      lastColor = LaserColor.blend(beam.getColor(), lastColor);
     }
     // Compared by identity, so blend must return the same LaserColor instances as getColor.
-    if (lastMap == getColor()) {
+    if (lastColor == getColor()) {
       visible = true;
     } else {
       visible = false;
@@ -47,7 +47,7 @@ public final class SingleWinTile extends ColoredTile {
   public void resetState() {
     super.resetState();
     // Clears the accumulated colour so the next trace does not blend with old beams.
-    lastMap = null;
+    lastColor = null;
     visible = false;
   }
 

@@ -81,7 +81,7 @@ final public class AchievementHelper {
 					// this will save the Achievement status as UNLOCKED
 					saveAchievementStatus(achievementUuid, AchievementStatus.UNLOCKED);
 
-					AppConfig.getMapGrid().logEvent(AnalyticsEvent.AC_UNLOCK, "" + achievementUuid);
+					AppConfig.getMapServer().logEvent(AnalyticsEvent.AC_UNLOCK, "" + achievementUuid);
 
 				}
 			}

@@ -107,10 +107,10 @@ public class DownloadActivity extends Activity implements ProgressListener {
 
   // mapHeads must contain only MapHead objects, or the array cast fails.
   void downloadMaps(ArrayList mapHeads) {
-    final MapServer mapGrid = AppConfig.getMapGrid();
+    final MapServer mapServer = AppConfig.getMapServer();
     MapHead[] mapHeadArray = new MapHead[0];
     mapHeadArray = (MapHead[]) mapHeads.toArray(mapHeadArray);
-    mapGrid.processMapHeaders(mapHeadArray, this);
+    mapServer.processMapHeaders(mapHeadArray, this);
     showToast(AppConfig.appContext.getString(StringIds.downloading_maps));
 
   }
@@ -127,7 +127,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
         + mapSet.getName();
     Log2.logWarn();
 
-    final MapServer mapGrid = AppConfig.getMapGrid();
+    final MapServer mapServer = AppConfig.getMapServer();
     boolean ok = MapServer.ensureMapSet(uuid);
     if (ok) {
 
@@ -166,7 +166,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
     AppConfig.showToast(String.format(getString(StringIds.downloaded_count), result));
     
     // The downloaded set must show in the local lists.
-    MapManager.invalidateCache2();
+    MapManager.invalidateCache();
   }
 
   @Override
@@ -203,7 +203,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
     // Music keeps playing when leaving by Back or the buttons; any other pause, such as going
     // home, pauses it.
     if (!backPressed) {
-      AppConfig.getMusicPlayer().stop();
+      AppConfig.getMusicPlayer().pause();
     }
   }
 

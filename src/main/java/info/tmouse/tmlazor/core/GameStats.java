@@ -27,7 +27,7 @@ public final class GameStats {
         try {
             rotations = getRotations() + add;
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_ROTATIONS2", rotations).commit();
-            AppConfig.getMapListener().onSpecialCountChanged(rotations);
+            AppConfig.getMapListener().onRotationsCountChanged(rotations);
 
             String message = "PREF_NUMBER_OF_ROTATIONS +" + add + " Now = " + rotations;
             Log2.logInfo();
@@ -103,7 +103,7 @@ public final class GameStats {
         try {
             moves = getMoves() + add;
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_MOVES2", moves).commit();
-            AppConfig.getMapListener().onCapturedCountChanged(moves);
+            AppConfig.getMapListener().onMovesCountChanged(moves);
 
             String message = "PREF_NUMBER_OF_MOVES +" + add + " Now = " + moves;
             Log2.logInfo();
@@ -126,7 +126,7 @@ public final class GameStats {
         String.format("One unique map completed, now = %d", uniqueCompletedMaps);
         Log2.logInfo();
         AppConfig.getMapListener().onLevelReached(getUniqueCompletedMaps());
-        AppConfig.getMapGrid().logEvent(AnalyticsEvent.MAP_COMPLETED, "" + mapHeadInfo.getUuid().toString());
+        AppConfig.getMapServer().logEvent(AnalyticsEvent.MAP_COMPLETED, "" + mapHeadInfo.getUuid().toString());
     }
 
     public static int getRotations() {
@@ -209,10 +209,7 @@ public final class GameStats {
         return ret;
     }
 
-    /**
-     * Returns the player name, not a version.
-     */
-    public static String getVersionName() {
+    public static String getPlayerName() {
         return AppConfig.playerName;
     }
 }

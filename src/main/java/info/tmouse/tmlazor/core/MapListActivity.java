@@ -256,7 +256,7 @@ public class MapListActivity extends Activity {
     super.onPause();
     Log2.logVerbose();
     if (!backPressed) {
-      AppConfig.getMusicPlayer().stop();
+      AppConfig.getMusicPlayer().pause();
     }
   }
 
@@ -283,7 +283,7 @@ public class MapListActivity extends Activity {
 
     // Cleared so the next pause, unless caused by Back, pauses the music again.
     backPressed = false;
-    AppConfig.getMusicPlayer().start2();
+    AppConfig.getMusicPlayer().resume();
   }
 
 }

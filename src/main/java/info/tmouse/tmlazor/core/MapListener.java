@@ -17,7 +17,7 @@ public interface MapListener {
 
     public void onSolvedCountChanged(int solved);
 
-    public void onCapturedCountChanged(int captured);
+    public void onMovesCountChanged(int moves);
 
-    public void onSpecialCountChanged(int special);
+    public void onRotationsCountChanged(int rotations);
 }

@@ -106,9 +106,9 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       status.setText(getString(StringIds.loading_online_mapsets));
 
       Log2.logVerbose();
-      MapServer mapgrid = AppConfig.getMapGrid();
+      MapServer mapServer = AppConfig.getMapServer();
       // The list is built later in onDownloadComplete, not here.
-      mapgrid.downloadMapSets(this);
+      mapServer.downloadMapSets(this);
 
     } else {
       Log2.logVerbose();
@@ -128,7 +128,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       // The message of the day is fetched once a run, when the local list first shows.
       if (!AppConfig.newsShown) {
         AppConfig.newsShown = true;
-        AppConfig.getMapGrid().downloadMotd(this);
+        AppConfig.getMapServer().downloadMotd(this);
       }
     }
 
@@ -149,7 +149,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
   protected void onPause() {
     super.onPause();
     if (!backPressed) {
-      AppConfig.getMusicPlayer().stop();
+      AppConfig.getMusicPlayer().pause();
     }
   }
 
@@ -174,7 +174,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
     }
 
     backPressed = false;
-    AppConfig.getMusicPlayer().start2();
+    AppConfig.getMusicPlayer().resume();
 
   }
 

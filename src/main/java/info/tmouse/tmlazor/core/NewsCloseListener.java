@@ -17,7 +17,7 @@ final class NewsCloseListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(
 			final View v) {
-		// Closing counts as Back, so the pause that follows finish() leaves the map grid running.
+		// Closing counts as Back, so the pause that follows finish() leaves the music playing.
 		newsActivity.backPressed = true;
 		newsActivity.finish();
 	}

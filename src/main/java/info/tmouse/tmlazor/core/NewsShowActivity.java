@@ -92,10 +92,10 @@ public class NewsShowActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// A Back press or a close returns to the map grid, so it is left running; any other pause,
-		// such as the app going to the background, pauses it.
+		// A Back press or a close returns to the screen before, so the music plays on; any other
+		// pause, such as the app going to the background, pauses it.
 		if (!backPressed) {
-			AppConfig.getMusicPlayer().stop();
+			AppConfig.getMusicPlayer().pause();
 		}
 	}
 
@@ -103,9 +103,9 @@ public class NewsShowActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Cleared on every resume, so a Back press from an earlier visit cannot stop a later pause
-		// from pausing the grid.
+		// from pausing the music.
 		backPressed = false;
-		AppConfig.getMusicPlayer().start2();
+		AppConfig.getMusicPlayer().resume();
 	}
 
 }

@@ -17,7 +17,7 @@ import info.tmouse.tmlazor.core.util.Log2;
 public class PlayerActivity extends Activity {
 
 	/**
-	 * Set only by the Back key; onPause then skips pausing the map grid that this screen returns
+	 * Set only by the Back key; onPause then skips pausing the music of the screen this one returns
 	 * to.
 	 */
 	boolean backPressed = false;
@@ -115,9 +115,9 @@ public class PlayerActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Leaving with Back keeps the map grid running; any other pause pauses it.
+		// Leaving with Back keeps the music playing; any other pause pauses it.
 		if (!backPressed) {
-			AppConfig.getMusicPlayer().stop();
+			AppConfig.getMusicPlayer().pause();
 		}
 	}
 

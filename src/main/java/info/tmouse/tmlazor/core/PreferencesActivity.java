@@ -65,12 +65,12 @@ public class PreferencesActivity extends PreferenceActivity {
 		// toggle BG music
 		AppConfig.getMusicPlayer().setPlaying(AppConfig.playMusic);
 
-		// Unlike the other screens, Back resumes the grid explicitly instead of merely leaving it
+		// Unlike the other screens, Back resumes the music explicitly instead of merely leaving it
 		// running.
 		if (!backPressed) {
-			AppConfig.getMusicPlayer().stop();
+			AppConfig.getMusicPlayer().pause();
 		} else {
-			AppConfig.getMusicPlayer().start2();
+			AppConfig.getMusicPlayer().resume();
 		}
 
 	}// onPause

@@ -61,9 +61,9 @@ public abstract class Tile extends GameObject {
 	  this.type = type;
 	}
 
-	public final TileView createView(MapActivity mapactivity, int j)
+	public final TileView createView(MapActivity mapactivity, int size)
 	{
-	  return new TileView(mapactivity, mapactivity, this, j);
+	  return new TileView(mapactivity, mapactivity, this, size);
 	}
   
   public void draw(TileView tileview, Canvas canvas) {}

@@ -30,14 +30,13 @@ public final class TileView extends View
     activity = null;
   }
 
-  public TileView(Context context, MapActivity mapactivity, Tile tile1, int i) {
+  public TileView(Context context, MapActivity mapactivity, Tile tile, int size) {
     super(context);
-    tile = null;
     activity = mapactivity;
-    tile = tile1;
-    size = i;
+    this.tile = tile;
+    this.size = size;
     // This is integer division before widening, so an odd size of 45 gives 22.0, not 22.5.
-    halfSize = i / 2;
+    halfSize = size / 2;
   }
 
   public final void drawImage(Canvas canvas, int id)

@@ -24,9 +24,9 @@ public class LaserLayerView extends View {
     static Paint glowPaint = null;
     static Paint corePaint = null;
     /** offset to start drawing by in the y direction **/
-    private int offsetX = 0;
-    /** offset to start drawing by in the x direction **/
     private int offsetY = 0;
+    /** offset to start drawing by in the x direction **/
+    private int offsetX = 0;
     /** cached dimension of a cell in pixels **/
     private int cellSize = 1;
     /** cached computation of half cell size **/
@@ -91,12 +91,10 @@ public class LaserLayerView extends View {
                 }
                 for (Beam beam : beams) {
                     LaserColor color = beam.getColor();
-                    // The x coordinate is built from the column and y from the row. The fields
-                    // offsetX and offsetY are swapped in updateLayout, so the margins still land
-                    // on the right axes.
+                    // The x coordinate is built from the column and y from the row.
                     PointF pt1 = new PointF(
-                            offsetY + (c * cellSize) + halfCell,
-                            offsetX + (r * cellSize) + halfCell);
+                            offsetX + (c * cellSize) + halfCell,
+                            offsetY + (r * cellSize) + halfCell);
                     PointF pt2=null;
                     Direction direction = beam.direction;
                     switch(direction) {
@@ -135,8 +133,8 @@ public class LaserLayerView extends View {
         }
 	}
 	public void updateLayout() {
-        offsetX = mapActivity.marginTop;
-        offsetY = mapActivity.marginLeft;
+        offsetY = mapActivity.marginTop;
+        offsetX = mapActivity.marginLeft;
         cellSize = mapActivity.tileSize;
         halfCell = (cellSize / 2) + cellSize % 2;
         // Glow is a third of the cell, e.g. 48 px gives 16, capped at maxGlowWidth.

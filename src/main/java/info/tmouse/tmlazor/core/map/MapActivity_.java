@@ -20,8 +20,7 @@ public final class MapActivity_ extends MapActivity {
      */
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        // This call through a short-named helper gates the back-key forwarding, which happens only
-        // on the first press, not on repeats.
+        // The back-key forwarding happens only on the first press, not on repeats.
         if (SdkVersionHelper.getSdkInt() < 5) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
@@ -34,15 +33,14 @@ public final class MapActivity_ extends MapActivity {
      */
     @Override
     public final void saveCurrentMap() {
-    	// The save is handed to SafeRunnable through a short-named helper and is not run directly
-    	// here.
+    	// The save is handed to SafeRunnable and is not run directly here.
     	BackgroundExecutor.execute(new SafeRunnable(this));
     }
 
     /**
      * The work that saveCurrentMap hands to the background: the inherited save.
      */
-    final void refreshState() {
+    final void saveCurrentMapNow() {
         super.saveCurrentMap();
     }
 

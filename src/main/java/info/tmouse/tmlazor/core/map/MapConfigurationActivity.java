@@ -116,7 +116,7 @@ public class MapConfigurationActivity extends Activity {
 		if (map.mapName.length() > 25) {
 			map.mapName = map.mapName.substring(0, 25);
 		}
-		map.authorName = GameStats.getVersionName();
+		map.authorName = GameStats.getPlayerName();
 		map.setDifficulty(difficulty);
 		// The win receiver at (0,0) and the laser at (1,0) are placed on every save, both for new
 		// maps and existing ones.

@@ -18,9 +18,9 @@ public final class MapManager {
      */
     private static ArrayList mapSetCache = null;
     /**
-     * Despite its name, true means "reload needed"; it starts true so the first call loads.
+     * Starts true so the first call loads.
      */
-    private static Boolean cacheValid = true;
+    private static Boolean reloadNeeded = true;
 
     /**
      * Returns the first uncompleted map in set order then map order, or null when all are
@@ -239,16 +239,15 @@ public final class MapManager {
     }
 
     public static ArrayList<MapSet> getMapSets() {
-        // Reloads once after invalidation, then serves the cache until invalidateCache or
-        // invalidateCache2 is called.
-        if (cacheValid) {
+        // Reloads once after invalidation, then serves the cache until invalidateCache is called.
+        if (reloadNeeded) {
             Log2.logVerbose();
             if (mapSetCache == null) {
                 mapSetCache = new ArrayList();
             }
             mapSetCache.clear();
             mapSetCache.addAll(AppConfig.sessionState.getMapSets());
-            cacheValid = false;
+            reloadNeeded = false;
         } else {
             Log2.logVerboseTrace();
         }
@@ -310,7 +309,7 @@ public final class MapManager {
      */
     public static void invalidateCache() {
         //TODO: connect to observer
-        cacheValid = true;
+        reloadNeeded = true;
     }
 
     public static Boolean isMapSetInDb(UUID uuid) {
@@ -324,14 +323,6 @@ public final class MapManager {
             Log2.logVerbose();
         }
         return mapok;
-    }
-
-    /**
-     * Same effect as invalidateCache.
-     */
-    public static void invalidateCache2() {
-        //TODO: connect to observer
-        cacheValid = true;
     }
 
     public static Intent createNewMapIntent() {

@@ -197,28 +197,28 @@ public final class MapOverlayView extends View {
 
             case EDIT:
                 // Draw crosshair on each corner
-                Bitmap bmpScreen = AppConfig.loadBitmap(DrawableIds.crosshair);
+                Bitmap crosshair = AppConfig.loadBitmap(DrawableIds.crosshair);
                 // Offsetting each bitmap by half its width centres it on the canvas corner, so
                 // only a quarter of each crosshair shows.
-                int middle = bmpScreen.getWidth()/2;
+                int middle = crosshair.getWidth()/2;
 
-                canvas.drawBitmap(bmpScreen, 0-middle, 0-middle, bitmapPaint);
-                canvas.drawBitmap(bmpScreen, 0-middle, canvas.getHeight()-middle, bitmapPaint);
-                canvas.drawBitmap(bmpScreen, canvas.getWidth()-middle, 0-middle, bitmapPaint);
-                canvas.drawBitmap(bmpScreen, canvas.getWidth()-middle, canvas.getHeight()-middle, bitmapPaint);
+                canvas.drawBitmap(crosshair, 0-middle, 0-middle, bitmapPaint);
+                canvas.drawBitmap(crosshair, 0-middle, canvas.getHeight()-middle, bitmapPaint);
+                canvas.drawBitmap(crosshair, canvas.getWidth()-middle, 0-middle, bitmapPaint);
+                canvas.drawBitmap(crosshair, canvas.getWidth()-middle, canvas.getHeight()-middle, bitmapPaint);
 
                 break;
 
             case MAP_COMPLETED:
                 // Draw the completion image
                 if (AppConfig.darkMode == false) {
-                    Bitmap bmpScreen2 = AppConfig.loadBitmap(DrawableIds.completedLogo);
+                    Bitmap completedLogo = AppConfig.loadBitmap(DrawableIds.completedLogo);
 
                     // Center logo on canvas
-                    int posX = (canvas.getWidth() - bmpScreen2.getWidth()) / 2;
-                    int posY = (canvas.getHeight() - bmpScreen2.getHeight()) / 2;
+                    int posX = (canvas.getWidth() - completedLogo.getWidth()) / 2;
+                    int posY = (canvas.getHeight() - completedLogo.getHeight()) / 2;
 
-                    canvas.drawBitmap(bmpScreen2, posX, posY, bitmapPaint);
+                    canvas.drawBitmap(completedLogo, posX, posY, bitmapPaint);
                 }
 
                 break;

@@ -120,12 +120,12 @@ public class MapSolvedActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             backPressed = true;
         }
 
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MapSolvedActivity extends Activity {
         super.onPause();
         // Pausing for any other reason pauses the music; onResume resumes it and clears the flag.
         if (backPressed == false) {
-            AppConfig.getMusicPlayer().stop();
+            AppConfig.getMusicPlayer().pause();
         }
     }
 
@@ -141,6 +141,6 @@ public class MapSolvedActivity extends Activity {
     protected void onResume() {
         super.onResume();
         backPressed = false;
-        AppConfig.getMusicPlayer().start2();
+        AppConfig.getMusicPlayer().resume();
     }
 }

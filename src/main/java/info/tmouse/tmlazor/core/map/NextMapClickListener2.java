@@ -24,10 +24,10 @@ final class NextMapClickListener2 implements View.OnClickListener {
         // can tell it is leaving.
         activity.leavingActivity = true;
 
-        final UUID next = activity.currentMap.getParentUuid();
-        final UUID ordinal = activity.currentMap.getUuid();
-        // The current map's id and ordinal are what MapManager uses to choose the next map.
-        MapManager.openNextMap(activity, next, ordinal);
+        final UUID mapSetUuid = activity.currentMap.getParentUuid();
+        final UUID mapUuid = activity.currentMap.getUuid();
+        // The current map's set and uuid are what MapManager uses to choose the next map.
+        MapManager.openNextMap(activity, mapSetUuid, mapUuid);
 
         activity.finish();
     }

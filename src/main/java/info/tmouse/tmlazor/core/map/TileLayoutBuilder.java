@@ -56,26 +56,26 @@ public final class TileLayoutBuilder {
         tilesLayout.setMinimumHeight(activity.tileSize);
         tilesLayout.removeAllViews();
 
-        int counter = 0;
-        int counter2 = 0;
-        String msg2 = "";
-        while (counter < tiles.size()) {
+        int tileIndex = 0;
+        int column = 0;
+        String errorMsg = "";
+        while (tileIndex < tiles.size()) {
             TableRow tableRow = new TableRow(activity);
             tableRow.setBackgroundResource(0);
             tableRow.setBackgroundDrawable(null);
-            counter2 = 0;
-            while (counter2 < columns) {
+            column = 0;
+            while (column < columns) {
                 try {
                     // Guards the last row, where fewer tiles remain than columns.
-                    if (counter < tiles.size()) {
-                        tableRow.addView(((Tile) tiles.get(counter++)).createView(activity, activity.tileSize));
+                    if (tileIndex < tiles.size()) {
+                        tableRow.addView(((Tile) tiles.get(tileIndex++)).createView(activity, activity.tileSize));
                     }
                 } catch (Exception en) {
-                    // counter was already advanced past the failing tile.
-                    msg2 = String.format("%s %s %s", counter2, ((Tile) tiles.get(counter - 1)).toString(), en.getMessage());
+                    // tileIndex was already advanced past the failing tile.
+                    errorMsg = String.format("%s %s %s", column, ((Tile) tiles.get(tileIndex - 1)).toString(), en.getMessage());
                     Log2.logError();
                 }
-                counter2++;
+                column++;
             }
             tilesLayout.addView(tableRow);
         }

@@ -71,8 +71,8 @@ public final class AppConfig {
 	public static LayoutInflater layoutInflater = null;
 	
     public static MapDatabase sessionState = null;
-    // Top level map grid
-    static MapServer mapGrid = null;
+    // The map server client
+    static MapServer mapServer = null;
     public static Random random = new Random();
     /**
      * Decodes each resource once and keeps it for the life of the process; entries are never
@@ -88,14 +88,14 @@ public final class AppConfig {
         return (Bitmap)bitmapCache.get(resourceId);
     }
     /**
-     * Lazily creates the single shared grid; not synchronized, so first use should be on one
+     * Lazily creates the single shared server; not synchronized, so first use should be on one
      * thread.
      */
-    public static MapServer getMapGrid() {
-        if (mapGrid == null) {
-            mapGrid = new MapServer();
+    public static MapServer getMapServer() {
+        if (mapServer == null) {
+            mapServer = new MapServer();
         }
-        return mapGrid;
+        return mapServer;
     }
     /**
      * Returns an empty string on any failure, including a bad array id, an index out of range or

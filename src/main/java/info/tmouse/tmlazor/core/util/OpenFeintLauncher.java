@@ -5,7 +5,7 @@ package info.tmouse.tmlazor.core.util;
  */
 public final class OpenFeintLauncher {
     static String gameName = "";
-    static String callbackUrl = "";
+    static String appId = "";
     static String productKey = "";
     static String productSecret = "";
     public static boolean openFeintStarted = false;
@@ -21,9 +21,9 @@ public final class OpenFeintLauncher {
     /**
      * Values must be set before start(); the thread reads them when it runs.
      */
-    public static void configure(String gameName, String callbackUrl, String productKey, String productSecret) {
+    public static void configure(String gameName, String appId, String productKey, String productSecret) {
         OpenFeintLauncher.gameName = gameName;
-        OpenFeintLauncher.callbackUrl = callbackUrl;
+        OpenFeintLauncher.appId = appId;
         OpenFeintLauncher.productKey = productKey;
         OpenFeintLauncher.productSecret = productSecret;
     }

@@ -17,7 +17,7 @@ final class OpenFeintThread extends Thread {
     public final void run() {
         Looper.prepare();
         OpenFeintSettings oSettings = new OpenFeintSettings(OpenFeintLauncher.gameName, OpenFeintLauncher.productKey,
-                              OpenFeintLauncher.productSecret, OpenFeintLauncher.callbackUrl);
+                              OpenFeintLauncher.productSecret, OpenFeintLauncher.appId);
         OpenFeint.initialize(AppConfig.appContext, oSettings, new OpenFeintCallback(this) );
         Looper.loop();
     }
