@@ -16,7 +16,7 @@ final class NextPageListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        this.activity.currentScreen = this.activity.currentScreen < 11 ?
+        this.activity.currentScreen = this.activity.currentScreen < this.activity.totalScreens ?
         		this.activity.currentScreen + 1 : 1;
 
         this.activity.showScreen(this.activity.currentScreen);

@@ -17,7 +17,7 @@ final class PreviousPageListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.currentScreen = this.activity.currentScreen > 1 ?
-        		this.activity.currentScreen - 1 : 11;
+        		this.activity.currentScreen - 1 : this.activity.totalScreens;
         this.activity.showScreen(this.activity.currentScreen);
         String message = "Set tutorial screeen to: "+ this.activity.currentScreen;
         Log2.logDebug();

@@ -19,7 +19,7 @@ public class TutorialActivity extends Activity {
 	private final int layoutId = R.layout.tutorial;
 
 	int currentScreen = 1;
-	private final int totalScreens = 11;
+	final int totalScreens = 11;
 
 	private boolean navigationHidden = false;
 	boolean backPressed = false;

@@ -1,5 +1,6 @@
 package info.tmouse.tmlazor.core;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -113,7 +114,7 @@ public final class DownloadActivity_ extends DownloadActivity {
   public boolean onKeyDown(final int i, final KeyEvent event) {
     // Below SDK level 5 the platform does not route Back to onBackPressed, so this does it for the
     // first unrepeated press.
-    if ((SdkVersionHelper.getSdkInt() < 5)
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
         && ((i == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))) {
       onBackPressed();
     }

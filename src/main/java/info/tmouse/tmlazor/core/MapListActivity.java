@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -179,9 +180,9 @@ public class MapListActivity extends Activity {
                 .setText(message);
           } else {
 
-            // A zero cache colour hint keeps the list background from being painted over during
+            // A transparent cache colour hint keeps the list background from being painted over during
             // scrolling.
-            listView.setCacheColorHint(0);
+            listView.setCacheColorHint(Color.TRANSPARENT);
             registerForContextMenu(listView);
             MapListAdapter adapter = new MapListAdapter(this);
             listView.setAdapter(adapter);

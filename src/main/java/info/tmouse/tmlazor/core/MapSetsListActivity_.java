@@ -1,5 +1,6 @@
 package info.tmouse.tmlazor.core;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public final class MapSetsListActivity_ extends MapSetsListActivity {
   public boolean onKeyDown(final int i, final KeyEvent event) {
     // Below SDK level 5 the platform does not call onBackPressed itself, so the first unrepeated
     // Back press calls it here.
-    if ((SdkVersionHelper.getSdkInt() < 5)
+    if ((SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR)
         && ((i == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))) {
       onBackPressed();
     }

@@ -1,6 +1,7 @@
 package info.tmouse.tmlazor.core;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.view.KeyEvent;
@@ -40,9 +41,9 @@ public class PreferencesActivity extends PreferenceActivity {
 		}
 		// set list background
 		final ListView listView = getListView();
-		// A zero cache colour hint stops the list from painting its default cache colour over the
+		// A transparent cache colour hint stops the list from painting its default cache colour over the
 		// custom background while scrolling.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setBackgroundColor(getResources().getColor(ColorIds.listBackground));
 	}// onCreate
 

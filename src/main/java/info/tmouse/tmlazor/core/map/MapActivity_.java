@@ -1,5 +1,6 @@
 package info.tmouse.tmlazor.core.map;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +22,7 @@ public final class MapActivity_ extends MapActivity {
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // The back-key forwarding happens only on the first press, not on repeats.
-        if (SdkVersionHelper.getSdkInt() < 5) {
+        if (SdkVersionHelper.getSdkInt() < Build.VERSION_CODES.ECLAIR) {
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                 onBackPressed();
             }

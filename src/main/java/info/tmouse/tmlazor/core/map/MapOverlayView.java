@@ -237,9 +237,9 @@ public final class MapOverlayView extends View {
 
 
             case EDIT:
-                // Action 0 is MotionEvent.ACTION_DOWN; raw screen coordinates are used, so the
-                // corner is the screen's top left, not the view's.
-                if (event.getAction() == 0) {
+                // Raw screen coordinates are used, so the corner is the screen's top left, not the
+                // view's.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // User pressed the touch screen
                     if (event.getRawX() < mapActivity.tileSize / 2    &&
                         event.getRawY() < mapActivity.tileSize / 2) {
