@@ -174,7 +174,7 @@ public final class MusicPlayer implements PlayerControl {
         }
         it = playlist.iterator();
         while (it.hasNext()) {
-            Logger2.logVerbose("TMMusic", "Track on PlayList: " + (MusicTrack) it.next());
+            Logger2.logVerbose("TMMusic", "Track on PlayList: " + it.next());
         }
     }
 
@@ -315,7 +315,6 @@ public final class MusicPlayer implements PlayerControl {
     }
 
     public final ArrayList getTrackList() {
-        ArrayList list = new ArrayList(getTracks().values());
-        return list;
+        return new ArrayList(getTracks().values());
     }
 }

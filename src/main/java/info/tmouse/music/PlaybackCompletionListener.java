@@ -2,8 +2,6 @@ package info.tmouse.music;
 
 import android.media.MediaPlayer;
 
-import java.util.Iterator;
-
 final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final MusicPlayer owner;
 
@@ -16,12 +14,10 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
         Logger2.logInfo("TMMusic", "MusicPlayer Completed playing.");
         // Listeners hear about the finished track before any next track starts. All three flags
         // must allow it before the playlist advances.
-        MusicPlayer.getInstance();
         MusicTrack currentTrack = MusicPlayer.getInstance().currentTrack;
-        java.util.ArrayList arraylist = MusicPlayer.listeners;
-        TrackEventListener trackeventlistener;
-        for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); trackeventlistener.onTrackFinished(currentTrack))
-            trackeventlistener = (TrackEventListener) iterator.next();
+        for (Object listener : MusicPlayer.listeners) {
+            ((TrackEventListener) listener).onTrackFinished(currentTrack);
+        }
 
         if (!owner.soundEnabled) {
             Logger2.logInfo("TMMusic", "Sound is disabled, not starting next track.");

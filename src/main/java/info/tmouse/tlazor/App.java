@@ -57,8 +57,7 @@ public class App extends Application implements TrackEventListener {
 		
 		// READING SOME APP INFO
 		try {
-			int appFlags = 0;
-			PackageInfo packageinfo = AppConfig.appContext.getPackageManager().getPackageInfo(AppConfig.appContext.getPackageName(), appFlags);
+			PackageInfo packageinfo = AppConfig.appContext.getPackageManager().getPackageInfo(AppConfig.appContext.getPackageName(), 0);
 			AppInfo.version = packageinfo.versionName;
 		    AppInfo.language = Locale.getDefault().getLanguage();
 		    String message = "locale " + AppInfo.language;
@@ -74,7 +73,6 @@ public class App extends Application implements TrackEventListener {
 				AchievementListener.APP_KEY, AchievementListener.APP_SECRET);
 		if (AppConfig.openFeintEnabled) {
 			try {
-				Context context = AppConfig.appContext;
 				OpenFeintLauncher.start();
 			} catch (Exception e) {
 				Log2.logErrorTrace();

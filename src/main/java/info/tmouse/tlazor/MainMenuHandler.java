@@ -2,7 +2,6 @@ package info.tmouse.tlazor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -38,7 +37,6 @@ public final class MainMenuHandler implements MenuItemHandler {
         } else if (item.getItemId() == R.id.menuItemOpenFeint) {
             // When OpenFeint is disabled, the menu item does nothing.
             if (AppConfig.openFeintEnabled) {
-                Context context = AppConfig.appContext;
                 OpenFeintLauncher.start();
                 // Dashboard failures are caught so the menu stays usable; the user gets a toast
                 // instead.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that does nothing, so clicking only closes the dialog.
  */
-final class DialogDismissListener implements android.content.DialogInterface.OnClickListener {
+final class DialogDismissListener implements DialogInterface.OnClickListener {
   final MapListActivity activity;
   
   DialogDismissListener(MapListActivity parent) {

@@ -107,10 +107,9 @@ public class DownloadActivity extends Activity implements ProgressListener {
 
   // mapHeads must contain only MapHead objects, or the array cast fails.
   void downloadMaps(ArrayList mapHeads) {
-    final MapServer mapServer = AppConfig.getMapServer();
     MapHead[] mapHeadArray = new MapHead[0];
     mapHeadArray = (MapHead[]) mapHeads.toArray(mapHeadArray);
-    mapServer.processMapHeaders(mapHeadArray, this);
+    AppConfig.getMapServer().processMapHeaders(mapHeadArray, this);
     showToast(AppConfig.appContext.getString(StringIds.downloading_maps));
 
   }
@@ -127,7 +126,6 @@ public class DownloadActivity extends Activity implements ProgressListener {
         + mapSet.getName();
     Log2.logWarn();
 
-    final MapServer mapServer = AppConfig.getMapServer();
     boolean ok = MapServer.ensureMapSet(uuid);
     if (ok) {
 

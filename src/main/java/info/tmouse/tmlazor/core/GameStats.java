@@ -195,9 +195,9 @@ public final class GameStats {
         // 1 minute.
         int time = (int) (getTimeSpentPlaying() / 1000 / 60);
         // Days are not capped. Hours and minutes wrap at 24 and 60.
-        int hoursMax = (int) time / 60;
+        int hoursMax = time / 60;
         int daysMax = hoursMax / 24;
-        int minutes = (int) (time % 60);
+        int minutes = time % 60;
         int hours = hoursMax % 24;
         String ret = String.format(AppConfig.appContext.getString(StringIds.minutesFormat), minutes);
         if (hours > 0) {

@@ -11,7 +11,7 @@ import info.tmouse.tmlazor.core.util.AppConfig;
  * Opens the tapped map from the list. It may first show an interstitial ad.
  */
 final class MapItemClickListener
-  implements android.widget.AdapterView.OnItemClickListener
+  implements AdapterView.OnItemClickListener
 {
   final MapListActivity activity;   
   MapItemClickListener(MapListActivity parent)

@@ -3,6 +3,7 @@ package info.tmouse.tmlazor.core;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextMenu;
 import android.view.KeyEvent;
@@ -50,7 +51,7 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       Log2.logError();
     } else {
       registerForContextMenu(listView);
-      listView.setCacheColorHint(0);
+      listView.setCacheColorHint(Color.TRANSPARENT);
 
       MapSetsListAdapter adapter = new MapSetsListAdapter(this);
       listView.setAdapter(adapter);
@@ -106,9 +107,8 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
       status.setText(getString(StringIds.loading_online_mapsets));
 
       Log2.logVerbose();
-      MapServer mapServer = AppConfig.getMapServer();
       // The list is built later in onDownloadComplete, not here.
-      mapServer.downloadMapSets(this);
+      AppConfig.getMapServer().downloadMapSets(this);
 
     } else {
       Log2.logVerbose();

@@ -9,7 +9,7 @@ import info.tmouse.tmlazor.core.util.Log2;
  * Starts the new-map screen after refreshing the list.
  */
 final class NewMapClickListener
-  implements android.view.View.OnClickListener
+  implements View.OnClickListener
 {
    NewMapClickListener(MapListActivity maplistactivity)
   {     

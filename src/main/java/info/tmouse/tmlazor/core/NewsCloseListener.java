@@ -6,7 +6,7 @@ import android.view.View;
  * Class NewsCloseListener listens click on news close
  * 
  */
-final class NewsCloseListener implements android.view.View.OnClickListener {
+final class NewsCloseListener implements View.OnClickListener {
 
 	final NewsShowActivity newsActivity;
 

@@ -24,8 +24,7 @@ public final class BeamFactory {
   public final Beam obtain(LaserColor color, Direction direction,
                            boolean propagates) {
     Beam x = null;
-    for (Object o : beams) {
-      Beam test = (Beam) o;
+    for (Beam test : beams) {
       if (test.direction == direction) {
         if (test.propagates == propagates && test.getColor() == color) {
           x = test;

@@ -130,7 +130,7 @@ public class MapConfigurationActivity extends Activity {
 		if (AppConfig.debugMode) {
 			// Use the selected MapSet
 			Spinner dropDown = (Spinner) findViewById(ViewIds.mapSetSpinner);
-			String msg = "New MAPSET: " + (String) dropDown.getSelectedItem();
+			String msg = "New MAPSET: " + dropDown.getSelectedItem();
 			Log2.logInfo();
 			MapSet newSet = MapManager.getMapSetAt(dropDown.getSelectedItemPosition());
 			map.setParentUuid(newSet.getUuid());

@@ -136,8 +136,8 @@ public class MapHead extends DbRecord implements CursorLoadable {
             jHeader.put("authorname", authorName);
             jHeader.put("name", mapName);
             jHeader.put("difficulty", difficulty);
-            jHeader.put("rows", new Integer(rows));
-            jHeader.put("cols", new Integer(cols));
+            jHeader.put("rows", rows);
+            jHeader.put("cols", cols);
         } catch (JSONException jse) {
             Log2.logError();
         }

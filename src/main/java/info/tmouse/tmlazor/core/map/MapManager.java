@@ -28,8 +28,7 @@ public final class MapManager {
      */
     public static MapHead findFirstUncompletedMap() {
         MapHead output = null;
-        final ArrayList mapSets = MapManager.getMapSets();
-        for (MapSet s : (ArrayList<MapSet>) mapSets) {
+        for (MapSet s : MapManager.getMapSets()) {
             for (MapHead mh : (ArrayList<MapHead>) s.getMapHeads()) {
                 if (!mh.mapUserData.completed) {
                     output = mh;
@@ -48,8 +47,7 @@ public final class MapManager {
     }
 
     public static MapHead getMapHeadAt(UUID mapSetUUID, int index) {
-        final MapHead output = (MapHead) (findMapSet(mapSetUUID).getMapHeads().get(index));
-        return output;
+        return (MapHead) findMapSet(mapSetUUID).getMapHeads().get(index);
     }
 
     /**
@@ -117,13 +115,12 @@ public final class MapManager {
     }
 
     public static MapSet getMapSetAt(int index) {
-        final MapSet output = (MapSet) (getMapSets().get(index));
-        return output;
+        return getMapSets().get(index);
     }
 
     public static MapSet findMapSet(UUID uuid) {
         MapSet output = null;
-        for (MapSet ms : (ArrayList<MapSet>) getMapSets()) {
+        for (MapSet ms : getMapSets()) {
             if (ms.getUuid().compareTo(uuid) == 0) {
                 output = ms;
 
@@ -223,10 +220,10 @@ public final class MapManager {
         // getMapSets() is called on each iteration; after the first reload it returns the cache
         // without querying.
         for (int r = 0; r < getMapSets().size(); r++) {
-            if (((MapSet) getMapSets().get(r)).getUuid().compareTo(setUUID) == 0) {
+            if (getMapSets().get(r).getUuid().compareTo(setUUID) == 0) {
                 output = r;
 
-                String msg = "Found requested mapset: '" + ((MapSet) getMapSets().get(r)).getName() + "'";
+                String msg = "Found requested mapset: '" + getMapSets().get(r).getName() + "'";
                 Log2.logVerbose();
                 break;
             }
@@ -269,9 +266,8 @@ public final class MapManager {
         String msg = "Deleting map: " + mapHead.getUuid();
         Log2.logDebugTrace();
 
-        final MapHead iMapHead = mapHead;
-        final UUID uuid = iMapHead.getParentUuid();
-        AppConfig.sessionState.deleteMap(iMapHead.getUuid());
+        final UUID uuid = mapHead.getParentUuid();
+        AppConfig.sessionState.deleteMap(mapHead.getUuid());
         // Only the parent set's map list is marked dirty; the cached set list itself is not
         // reloaded.
         markMapSetDirty(uuid);
