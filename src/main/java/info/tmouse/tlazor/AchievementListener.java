@@ -39,7 +39,6 @@ public final class AchievementListener implements MapListener {
 
         // -1 marks a first run: start the streak today with zero days counted.
         if (firstRun == -1) {
-            String message = "Setting initial time values to "+currRun;
             Log2.logDebugTrace();
             AppConfig.prefs.edit().putInt("AC_PREF_FIRST_RUN_DAY", currRun).commit();
             AppConfig.prefs.edit().putInt("AC_PREF_LAST_RUN_DAY", currRun).commit();
@@ -73,8 +72,6 @@ public final class AchievementListener implements MapListener {
                 yearBefore.set(31, 11, now.year - 1);
                 days += yearBefore.getActualMaximum(Time.YEAR_DAY) + 1;
             }
-            String message = "Game played for "+days
-                    + " days consecutive each day.";
             Log2.logDebugTrace();
 
             // Unlocks need an exact match: a streak of 3 days beyond the first run, e.g. first run
@@ -107,7 +104,6 @@ public final class AchievementListener implements MapListener {
         now.set(System.currentTimeMillis());
         // Hours 3 through 5 count, so any time from 03:00 to 05:59 local time qualifies.
         if ((now.hour >= 3) && (now.hour <= 5)) {
-            String message = "Unlocking NightSolver at time: "+now.hour+":"+now.minute;
             Log2.logInfo();
             AchievementHelper.unlockAchievement("1514362");
         }
@@ -159,7 +155,6 @@ public final class AchievementListener implements MapListener {
         int hours   = minutes / 60;
         int days    = hours / 24;
         
-        String message = "Checking. Minutes = "+minutes;
         Log2.logVerboseTrace();
 
         if (minutes >= 10) {
@@ -186,7 +181,6 @@ public final class AchievementListener implements MapListener {
 
     @Override
     public void onMapsetCompleted(UUID uuid) {
-        String message = "Mapset completed: "+uuid.toString();
         Log2.logInfoTrace();
         // UUIDs are compared by their string form; only the six listed mapsets carry achievements.
         if (uuid.toString().compareTo("2f377463-538e-4819-9602-853cdadd8e0e") == 0) {
@@ -216,7 +210,6 @@ public final class AchievementListener implements MapListener {
 
     @Override
     public void onSolvedCountChanged(int solved) {
-        String message = "Checking for "+solved;
         Log2.logVerboseTrace();
 
         // Cumulative thresholds: one call can unlock several tiers at once.
@@ -238,7 +231,6 @@ public final class AchievementListener implements MapListener {
 
     @Override
     public void onMovesCountChanged(int moves) {
-        String message = "Checking for "+moves;
         Log2.logVerboseTrace();
 
         if (moves >= 50) {

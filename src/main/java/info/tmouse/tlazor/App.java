@@ -60,14 +60,11 @@ public class App extends Application implements TrackEventListener {
 			PackageInfo packageinfo = AppConfig.appContext.getPackageManager().getPackageInfo(AppConfig.appContext.getPackageName(), 0);
 			AppInfo.version = packageinfo.versionName;
 		    AppInfo.language = Locale.getDefault().getLanguage();
-		    String message = "locale " + AppInfo.language;
 		    Log2.logVerbose();
 		} catch (Exception e) {
 			Log2.logError();
 		} 
 		
-		String message = "-------------------------- START Version: " + AppInfo.version
-				+ " ----------------------------------------";
 		Log2.logVerbose();
 		OpenFeintLauncher.configure(AchievementListener.LOG_TAG, AchievementListener.APP_ID,
 				AchievementListener.APP_KEY, AchievementListener.APP_SECRET);

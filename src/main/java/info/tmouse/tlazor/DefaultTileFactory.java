@@ -111,7 +111,6 @@ public final class DefaultTileFactory implements TileFactory {
             }
             // Logs a warning and builds an Empty tile so that map loading goes on.
             default: {
-                String message = "Unsupported TILE TYPE "+type+" creating EMPTY";
                 Log2.logWarn();
                 tile = new Empty();
                 }

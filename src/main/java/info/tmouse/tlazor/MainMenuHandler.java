@@ -44,7 +44,6 @@ public final class MainMenuHandler implements MenuItemHandler {
                     Dashboard.open();
                 } catch (Exception e) {
                     AppConfig.showToastResource(R.string.text_openfeint_problem);
-                    String message = "OF crash during dashboard show: "+e.getMessage();
                     Log2.logError();
                 }
             }

@@ -20,7 +20,6 @@ final class NextPageListener implements View.OnClickListener {
         		this.activity.currentScreen + 1 : 1;
 
         this.activity.showScreen(this.activity.currentScreen);
-        String message = "Set tutorial screeen to: "+ this.activity.currentScreen;
         Log2.logDebug();
     }
 }

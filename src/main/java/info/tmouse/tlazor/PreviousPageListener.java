@@ -19,7 +19,6 @@ final class PreviousPageListener implements View.OnClickListener {
         this.activity.currentScreen = this.activity.currentScreen > 1 ?
         		this.activity.currentScreen - 1 : this.activity.totalScreens;
         this.activity.showScreen(this.activity.currentScreen);
-        String message = "Set tutorial screeen to: "+ this.activity.currentScreen;
         Log2.logDebug();
     }
 }

@@ -33,7 +33,6 @@ public class TutorialActivity extends Activity {
 	 */
 	final void showScreen(int p) {
 		try {
-			String message = "Setting up screen # " + p;
 			Log2.logDebug();
 			TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
 			TextView tvAbove = (TextView) findViewById(R.id.tvTextAbove);
@@ -46,14 +45,12 @@ public class TutorialActivity extends Activity {
 			// This uses currentScreen, not p, so callers must update currentScreen before calling.
 			startAnimation(currentScreen);
 		} catch (Exception e) {
-			String message = "Crash: " + e.getMessage();
 			Log2.logError();
 		}
 	}
 
 	private void startAnimation(int p) {
 		try {
-			String message = "Starting Animation # " + p;
 			Log2.logDebug();
 			ImageView imageView = (ImageView) findViewById(R.id.ivTutorialAnimation);
 			imageView.setVisibility(View.VISIBLE);
@@ -101,7 +98,6 @@ public class TutorialActivity extends Activity {
 			ad.stop();
 			ad.start();
 		} catch (Exception e) {
-			String message = "Crash: " + e.getMessage();
 			Log2.logError();
 		}
 
@@ -156,7 +152,6 @@ public class TutorialActivity extends Activity {
 			}
 			showScreen(currentScreen);
 		} catch (Exception e) {
-			String message = "Crash: " + e.getMessage();
 			Log2.logError();
 		}
 
@@ -188,7 +183,6 @@ public class TutorialActivity extends Activity {
 				AppConfig.getMusicPlayer().pause();
 			}
 		} catch (Exception e) {
-			String message = "Crash: " + e.getMessage();
 			Log2.logError();
 		}
 	}
@@ -206,7 +200,6 @@ public class TutorialActivity extends Activity {
 				AppConfig.getMusicPlayer().resume();
 			}
 		} catch (Exception e) {
-			String message = "Crash: " + e.getMessage();
 			Log2.logError();
 		}
 	}
@@ -227,7 +220,6 @@ public class TutorialActivity extends Activity {
 			try {
 				startAnimation(currentScreen);
 			} catch (Exception e) {
-				String message = "Crash: " + e.getMessage();
 				Log2.logError();
 			}
 		}

@@ -47,7 +47,6 @@ final public class AchievementHelper {
 		if (leaderboardId == null) {
 			Log2.logError();
 		}
-		String msg = "Posting score: " + value;
 		Log2.logVerboseTrace();
 		try {
 			Score s = new Score(value, null);
@@ -60,17 +59,14 @@ final public class AchievementHelper {
 	public static void unlockAchievement(
 			String achievementUuid) {
 
-		String attemptMsg = "Attempting to unlock = " + achievementUuid;
 		Log2.logDebug();
 
 		try {
 			AchievementStatus status = getAchievementStatus(achievementUuid);
-			String statusMsg = "Achievment " + achievementUuid + " status = " + status.toString();
 			Log2.logDebug();
 			// The OF_UNLOCKED status skips the call entirely, so an achievement already unlocked
 			// on OpenFeint is never sent twice.
 			if (status == AchievementStatus.OF_UNLOCKED) {
-				String skipMsg = "No need to re-register: " + achievementUuid;
 				Log2.logDebug();
 				// already unlocked, prevent duplicate calls
 				return;
@@ -87,14 +83,12 @@ final public class AchievementHelper {
 			}
 
 			if (!AppConfig.openFeintEnabled) {
-				String warnMsg = "OpenFeint disabled, cannot send unlock achievment " + achievementUuid;
 				Log2.logWarn();
 				// we cannot unlock it in OF, return
 				return;
 			}
 
 			if (!OpenFeintLauncher.openFeintStarted) {
-				String warnMsg = "OpenFeint not initialized, cannot send unlock achievment " + achievementUuid;
 				Log2.logWarn();
 				// not initialized, return
 				return;
@@ -103,8 +97,6 @@ final public class AchievementHelper {
 			// A second unlock while one is pending is dropped. It is not stored, so it will be
 			// sent only if the unlock is attempted again later.
 			if (pendingAchievement != null) {
-				String warnMsg = "Achievment is being unlocked in OF: " + pendingAchievement
-						+ " Cannot send another to OF now: " + achievementUuid;
 				Log2.logWarn();
 
 				return;
@@ -116,7 +108,6 @@ final public class AchievementHelper {
 			new Achievement(achievementUuid).unlock(new AchievementCallback());
 
 		} catch (Exception ex) {
-			String problemMsg = "A problem... " + ex.getStackTrace();
 			Log2.logErrorTrace();
 		}
 	}// unlockAchievement
@@ -144,7 +135,6 @@ final public class AchievementHelper {
 				ret = AchievementStatus.LOCKED;
 			}
 		} catch (Exception e) {
-			String msg = "M:" + e.getMessage();
 			Log2.logError();
 			ret = AchievementStatus.LOCKED;
 		}

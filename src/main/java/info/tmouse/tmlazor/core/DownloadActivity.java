@@ -115,7 +115,6 @@ public class DownloadActivity extends Activity implements ProgressListener {
   }
 
   public void fetchMapSet(final UUID uuid, final ProgressListener listener) {
-    final String m1 = "Getting MapSet from server. UUID=" + uuid.toString();
     Log2.logWarn();
 
     // The result is dereferenced without a null check, so an unknown UUID throws on the background
@@ -129,8 +128,6 @@ public class DownloadActivity extends Activity implements ProgressListener {
     boolean ok = MapServer.ensureMapSet(uuid);
     if (ok) {
 
-      final String m3 = "Getting list of maps from server. MapSet="
-          + mapSet.getName();
       Log2.logWarn();
 
       final ArrayList maps = MapServer.fetchMapHeaders(uuid);
@@ -153,7 +150,6 @@ public class DownloadActivity extends Activity implements ProgressListener {
   }
 
   public void onDownloadComplete(int result) {
-    final String message = "Notified about mapset downloaded, result:" + result;
     Log2.logInfo();
 
     showButtons();

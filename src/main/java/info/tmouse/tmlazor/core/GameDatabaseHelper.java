@@ -61,7 +61,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
                 // Blank lines, including a trailing newline, are skipped because execSQL would
                 // reject an empty statement.
                 if (statement.trim().length() > 0) {
-                    String.format("Executing: %s", statement);
                     Log2.logVerboseTrace();
                     db.execSQL(statement);
                 }
@@ -69,7 +68,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
 
             db.setTransactionSuccessful();
         } catch (SQLException ex) {
-            String.format("Error creating tables and debug data: %s", ex.toString());
             Log2.logErrorTrace();
 
             // Rethrown so that onCreate or onUpgrade stops rather than carrying on against a
@@ -88,7 +86,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         String query = String.format("SELECT * FROM %s", table);
         Cursor cursor = getReadableDatabase().rawQuery(query, null);
         cursor.moveToFirst();
-        String.format("Retreived %d records from %s", cursor.getCount(), table);
         Log2.logVerboseTrace();
 
         return cursor;
@@ -108,7 +105,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
             cursor = getReadableDatabase().rawQuery(query, null);
             cursor.moveToFirst();
 
-            String.format("%s %d records parentUUID:%s", table, cursor.getCount(), parentUUID);
             Log2.logVerboseTrace();
         }
 
@@ -130,13 +126,11 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         table = model.getTableName();
         uuid = model.getUuid().toString();
 
-        String.format("Persisting %s %s", table, uuid);
         Log2.logVerboseTrace();
 
         try {
             upsert(table, uuid, model.toContentValues());
         } catch (Exception e) {
-            String.format("Exception persisting %s in table %s Exception:%s", uuid, table, e.getMessage());
             Log2.logError();
         }
     }
@@ -147,7 +141,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         try {
             getWritableDatabase().execSQL(query, new Object[]{uuid});
         } catch (SQLException sql) {
-            sql.toString();
             Log2.logErrorTrace();
         }
     }
@@ -167,7 +160,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         useWritableDatabase = !cursor.isAfterLast();
         cursor.close();
         if (useWritableDatabase) {
-            String.format("Updating %s uuid:%s", table, uuid);
             Log2.logVerboseTrace();
 
             String where[] = new String[1];
@@ -176,23 +168,18 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
             try {
                 getWritableDatabase().update(table, content, "uuid=?", where);
             } catch (SQLException sql) {
-                String.format("Exception: %s", sql.toString());
                 Log2.logError();
             } catch (Exception e) {
-                String.format("Exception: %s", e.toString());
                 Log2.logError();
             }
         } else {
-            String.format("Inserting %s uuid:%s", table, uuid);
             Log2.logVerboseTrace();
 
             try {
                 getWritableDatabase().insert(table, null, content);
             } catch (SQLException sql) {
-                String.format("Exception: %s", sql.toString());
                 Log2.logError();
             } catch (Exception e) {
-                String.format("Exception: %s", e.toString());
                 Log2.logError();
             }
         }
@@ -218,7 +205,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
             j = Integer.parseInt(countText);
         }
         cursor.close();
-        String.format("Counted %d records from %s", j, table);
         Log2.logVerboseTrace();
 
         return j;
@@ -238,10 +224,8 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             cursor = null;
 
-            String.format("Record not found in table: %s UUID=%s", table, uuid);
             Log2.logWarn();
         } else if (cursor.getCount() > 1) {
-            String.format("Multiple records found in table: %s UUID=%s", table, uuid);
             Log2.logError();
         }
 
@@ -259,7 +243,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.isAfterLast()) {
             // No row has this uuid.
         } else if (cursor.getCount() > 1) {
-            String.format("Multiple records found in table: %s UUID=%s", table, uuid);
             Log2.logWarn();
         } else {
             exists = true;
@@ -307,7 +290,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        String.format("DB is being upgraded from %d to %d", oldVersion, newVersion);
         Log2.logInfoTrace();
 
         if (oldVersion == 33) {
@@ -355,7 +337,6 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         runSqlResource(db, StringIds.finalizeSql);
 
         // Log that the DB was upgraded
-        String.format("DB was upgraded to %d", newVersion);
         Log2.logInfoTrace();
     }
 }

@@ -29,10 +29,8 @@ public final class GameStats {
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_ROTATIONS2", rotations).commit();
             AppConfig.getMapListener().onRotationsCountChanged(rotations);
 
-            String message = "PREF_NUMBER_OF_ROTATIONS +" + add + " Now = " + rotations;
             Log2.logInfo();
         } catch (Exception e) {
-            String message = "Problem saving PREF_NUMBER_OF_ROTATIONS ex:" + e.getMessage();
             Log2.logError();
         }
     }
@@ -44,10 +42,8 @@ public final class GameStats {
             AppConfig.prefs.edit().putLong("PREF_TIME_SPENT_PLAYING", timeSpentPlaying).commit();
             AppConfig.getMapListener().onTimePlayed(timeSpentPlaying);
 
-            String message = "PREF_TIME_SPENT_PLAYING +" + ms + " Now = " + timeSpentPlaying + "ms";
             Log2.logInfo();
         } catch (Exception e) {
-            String message = "Problem saving PREF_TIME_SPENT_PLAYING ex:" + e.getMessage();
             Log2.logError();
         }
     }
@@ -62,14 +58,12 @@ public final class GameStats {
 
         if (completedMaps < 0) {
             completedMaps = AppConfig.prefs.getInt("PREF_NUMBER_OF_COMPLETED_MAPS", 0);
-            String.format("Getting number of completed maps from prefs = %d", completedMaps);
             Log2.logInfo();
         }
 
         completedMaps++;
         AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_COMPLETED_MAPS", completedMaps).commit();
         AppConfig.getMapListener().onSolvedCountChanged(completedMaps);
-        String.format("One map completed, now = %d", completedMaps);
         Log2.logInfo();
     }
 
@@ -77,7 +71,6 @@ public final class GameStats {
         try {
             if (moves < 0) {
                 moves = AppConfig.prefs.getInt("PREF_NUMBER_OF_MOVES2", 0);
-                String message = "Getting PREF_NUMBER_OF_MOVES prefs = " + moves;
                 Log2.logInfo();
 
                 if (moves < 0) {
@@ -89,10 +82,8 @@ public final class GameStats {
                 moves = 0;
             }
 
-            String message = "Problem: " + e.getMessage();
             Log2.logError();
 
-            String trace = "Problem: " + e.getStackTrace();
             Log2.logError();
         }
 
@@ -105,10 +96,8 @@ public final class GameStats {
             AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_MOVES2", moves).commit();
             AppConfig.getMapListener().onMovesCountChanged(moves);
 
-            String message = "PREF_NUMBER_OF_MOVES +" + add + " Now = " + moves;
             Log2.logInfo();
         } catch (Exception e) {
-            String message = "Problem saving PREF_NUMBER_OF_MOVES ex:" + e.getMessage();
             Log2.logError();
         }
     }
@@ -123,7 +112,6 @@ public final class GameStats {
         // Example: a stored value of 4 becomes 5, and 5 is both saved and reported.
         uniqueCompletedMaps = getUniqueCompletedMaps() + 1;
         AppConfig.prefs.edit().putInt("PREF_NUMBER_OF_UNIQUE_COMPLETED_MAPS", uniqueCompletedMaps).commit();
-        String.format("One unique map completed, now = %d", uniqueCompletedMaps);
         Log2.logInfo();
         AppConfig.getMapListener().onLevelReached(getUniqueCompletedMaps());
         AppConfig.getMapServer().logEvent(AnalyticsEvent.MAP_COMPLETED, "" + mapHeadInfo.getUuid().toString());
@@ -133,7 +121,6 @@ public final class GameStats {
         try {
             if (rotations < 0) {
                 rotations = AppConfig.prefs.getInt("PREF_NUMBER_OF_ROTATIONS2", 0);
-                String message = "Getting PREF_NUMBER_OF_ROTATIONS prefs = " + rotations;
                 Log2.logInfo();
 
                 if (rotations < 0) {
@@ -145,10 +132,8 @@ public final class GameStats {
                 rotations = 0;
             }
 
-            String message = "Problem: " + e.getMessage();
             Log2.logError();
 
-            String trace = "Problem: " + e.getStackTrace();
             Log2.logError();
         }
 
@@ -158,7 +143,6 @@ public final class GameStats {
     public static int getUniqueCompletedMaps() {
         if (uniqueCompletedMaps < 0) {
             uniqueCompletedMaps = AppConfig.prefs.getInt("PREF_NUMBER_OF_UNIQUE_COMPLETED_MAPS", 0);
-            String.format("Getting number of unique completed maps from prefs = %d", uniqueCompletedMaps);
             Log2.logInfo();
         }
         return uniqueCompletedMaps;
@@ -178,12 +162,10 @@ public final class GameStats {
             }
 
             if (timeSpentPlaying < 0) {
-                String message = "Time spent playing was negative?!  = " + timeSpentPlaying + "ms";
                 Log2.logError();
                 timeSpentPlaying = 0;
             }
 
-            String message = "Getting PREF_TIME_SPENT_PLAYING from prefs = " + timeSpentPlaying + "ms";
             Log2.logInfo();
         }
 

@@ -39,7 +39,6 @@ public final class MapDatabase extends GameDatabaseHelper
       al.add(mapSet);
     }
     c.close();
-    String msg = "Loaded MapSets. Count=" + al.size();
     Log2.logDebugTrace();
     return al;
   }
@@ -53,7 +52,6 @@ public final class MapDatabase extends GameDatabaseHelper
     if(uuid == null) {
       Log2.logError();
     }  else {
-      String msg = "Getting maphead: " + uuid.toString();
       Log2.logVerboseTrace();
       Cursor c = findByUuid(uuid.toString(), "maps");
       JSONObject jTemp = new JSONObject();
@@ -70,7 +68,6 @@ public final class MapDatabase extends GameDatabaseHelper
       // Compares the parentUUID column with the parent stored inside the header JSON. A mismatch
       // is only logged and the header is still returned.
       if(!parentUuid.equals(mapHead.getParentUuid())) {
-        msg = "There is a MapSet DB inconsistency in mapheader: "+ mapHead.mapName;
         Log2.logError();
       }
     }
@@ -83,7 +80,6 @@ public final class MapDatabase extends GameDatabaseHelper
    */
   public final ArrayList getMapHeaders(UUID uuid)
   {
-    String msg = "Getting MapHeads from set: "+ uuid;
     Log2.logDebugTrace();
     Cursor c = queryByParentUuid(uuid, "maps");    
     ArrayList al = new ArrayList();
@@ -99,7 +95,6 @@ public final class MapDatabase extends GameDatabaseHelper
       Log2.logError();
     } else {
       persist(mapSet);
-      String msg = "Persisted MapSet: " + mapSet.getName() +" "+ mapSet.getUuid().toString();
       Log2.logInfoTrace();
     }
   }
@@ -116,7 +111,6 @@ public final class MapDatabase extends GameDatabaseHelper
     } else {
       Cursor c = findByUuid(uuid.toString(), "tutorials");
       if(c==null) {
-        String msg = "No tutorial for map: " + uuid.toString();
         Log2.logVerbose();
         return 0;
       }
@@ -145,7 +139,6 @@ public final class MapDatabase extends GameDatabaseHelper
     if(uuid == null) {
       Log2.logError();
     } else {
-      String msg = "Getting map: " + uuid.toString();
       Log2.logVerboseTrace();
       Cursor c = findByUuid(uuid.toString(), "maps");
       JSONObject jTemp = new JSONObject();      
@@ -155,7 +148,6 @@ public final class MapDatabase extends GameDatabaseHelper
         jTemp.put("tiles", new JSONArray(c.getString(c.getColumnIndex("tiles"))));
         parentUuid = UUID.fromString(c.getString(c.getColumnIndex("parentUUID")));
       } catch (JSONException e) {
-        msg = "Error creating JSON Map object. " + e.getMessage();
         Log2.logError();
       }
       c.close();
@@ -167,7 +159,6 @@ public final class MapDatabase extends GameDatabaseHelper
 
       // As with the header, a parent mismatch is only logged, and the grid is still returned.
       if(!parentUuid.equals(grid.getParentUuid())) {
-        msg = "There is a MapSet DB inconsistency in map: "+ grid.mapName;
         Log2.logError();
       }
     }
@@ -184,7 +175,6 @@ public final class MapDatabase extends GameDatabaseHelper
     if(uuid == null) {
       Log2.logError();
     } else {
-      String msg = "Getting MapUserData for: " + uuid.toString();
       Log2.logVerboseTrace();
       Cursor c = queryByParentUuid(uuid, "maps_userdata");
       if(c.getCount() == 0) {
@@ -194,7 +184,6 @@ public final class MapDatabase extends GameDatabaseHelper
       } else {
         // Duplicates are logged and only the cursor's current row is used.
         if(c.getCount() > 1) {
-          msg = "Multiple user data for map found. MapUUID = "+ uuid.toString();
           Log2.logError();
         }
 
@@ -219,7 +208,6 @@ public final class MapDatabase extends GameDatabaseHelper
    */
   public final void deleteMap(UUID uuid)
   {
-    String msg = "Deleting map: " + uuid.toString();
     Log2.logInfoTrace();
     deleteByUuid("maps", uuid.toString());
     getWritableDatabase().delete("maps_userdata", "parentUUID = ?", new String[]{uuid.toString()});

@@ -78,11 +78,9 @@ public class MapListActivity extends Activity {
     // Uses the row id, not the position, as the index into the map set's heads.
     int position = (int) info.id;
     MapHead mapHead = MapManager.getMapHeadAt(mapSetUuid, position);
-    String message = "Selected " + position + " map: " + mapHead.mapName;
     Log2.logVerbose();
     boolean retVal;
     if (item.getItemId() == ViewIds.delete_map) {
-      String message1 = "Selected deletion of map: " + mapHead.mapName;
       Log2.logVerbose();
       // After deleting, the list is rebuilt so the removed row disappears at once.
       MapManager.deleteMap(mapHead);
@@ -149,8 +147,6 @@ public class MapListActivity extends Activity {
 
         MapSet mapSet = MapManager.findMapSet(mapSetUuid);
         if (mapSet == null) {
-          String message = "MapSet cannot be retreived. UUID:"
-              + mapSetUuid.toString();
           Log2.logError();
 
           String message1 = getString(StringIds.error_mapset_missing);
@@ -195,7 +191,6 @@ public class MapListActivity extends Activity {
         }
       }
     } catch (Exception e) {
-      String message = "Critical init Error: " + e.getMessage();
       Log2.logError();
     }
   }
@@ -266,12 +261,10 @@ public class MapListActivity extends Activity {
   protected void onResume() {
     super.onResume();
 
-    // Without a UUID onCreate showed the error and left maps null, so there is no list.
-    String mapSetString = String.valueOf(mapSetUuid);
-    String message = "Showing Maps from MapSet " + mapSetString;
     Log2.logVerbose();
 
     // Rebuilding on resume shows changes made in other screens, such as map configuration.
+    // Without a UUID onCreate showed the error and left maps null, so there is no list.
     if (maps != null) {
       refreshList();
     }

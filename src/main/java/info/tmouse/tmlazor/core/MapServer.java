@@ -77,7 +77,6 @@ public final class MapServer {
 						sets.add(new MapSet(list.getJSONObject(i)));
 					}
 				} catch (Exception e) {
-					String msg = "Map sets not listed: " + e;
 					Log2.logError();
 					sets = null;
 				}
@@ -141,7 +140,6 @@ public final class MapServer {
 				heads.add(new MapHead(list.getJSONObject(i)));
 			}
 		} catch (Exception e) {
-			String msg = "Map headers not fetched: " + e;
 			Log2.logError();
 		}
 		return heads;
@@ -164,7 +162,6 @@ public final class MapServer {
 							AppConfig.sessionState.persist(grid);
 							stored++;
 						} catch (Exception e) {
-							String msg = "Map not fetched: " + uuid + " " + e;
 							Log2.logError();
 						}
 					}
@@ -211,7 +208,6 @@ public final class MapServer {
 	}
 
 	public void logEvent(AnalyticsEvent event, String value) {
-		String msg = "Event " + event + " " + value;
 		Log2.logInfo();
 	}
 }

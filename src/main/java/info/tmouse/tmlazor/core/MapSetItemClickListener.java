@@ -57,8 +57,6 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 
 		final Intent i = new Intent();
 		if (mapSetsActivity.online) {
-			final String msg = "onlineMode, "
-					+ "Attempting download of mapset: " + uuid.toString();
 			Log2.logInfo();
 
 			mapSetsActivity.setupList();
@@ -114,11 +112,8 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 
-			final String mapSetMsg = "mapset " + ms.getParentUuid();
 			Log2.logVerbose();
 
-			final String launchMsg = "Launching maps list of mapset: "
-					+ ms.getName() + " " + uuid.toString();
 			Log2.logVerbose();
 
 			mapSetsActivity.setupList();
@@ -130,8 +125,6 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 				// start new activity
 				mapSetsActivity.startActivity (i);
 			} catch (ActivityNotFoundException anfe) {
-				final String msg = "Problem launching activity: "
-						+ anfe.getMessage();
 				Log2.logError();
 				anfe.printStackTrace();
 			}

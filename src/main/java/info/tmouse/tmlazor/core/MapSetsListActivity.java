@@ -61,7 +61,6 @@ public class MapSetsListActivity extends Activity implements ProgressListener {
 
   @Override
   public final void onDownloadComplete(int result) {
-    final String message = "Download of MapSets Complete. Result = " + result;
     Log2.logDebug();
 
     // A null result means the download failed; the list is then never set up and listView stays

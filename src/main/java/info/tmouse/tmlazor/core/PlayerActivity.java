@@ -89,7 +89,6 @@ public class PlayerActivity extends Activity {
 		} catch (Exception ex) {
 			AppConfig.showToast(AppConfig.appContext.getString(StringIds.statsLoadError));
 
-			String msg = "ex: " + ex.getMessage();
 			Log2.logError();
 		}
 

@@ -36,7 +36,6 @@ public final class CloneTile extends Tile
       for(Iterator i = clones.iterator(); i.hasNext();)
       {
         CloneTile ct = (CloneTile)i.next();
-        String msg = toString() + " Firing Clone: "+ ct.toString();
         Log2.logVerbose();
         al.add(ct.traceLight(beam.getColor(), ct.direction.opposite()));
       }
@@ -52,7 +51,6 @@ public final class CloneTile extends Tile
   @Override
   public final void onMapLoaded(Grid grid)
   {
-    String msg = toString()+" Clone searching for clones.";
     Log2.logVerbose();
     super.onMapLoaded(grid);
 
@@ -65,12 +63,10 @@ public final class CloneTile extends Tile
         // Only tiles of the same type and the same groupId count. The cast is guarded by the type
         // check.
         if(tile == null || tile.getType() != (getType()) || groupId != ((CloneTile)tile).groupId) continue;
-        msg = toString()+" Got Maybe Clone " + tile.toString();
         Log2.logVerbose();
         // Skips this tile itself by comparing position.
         if(col != position.col || row != position.row )
         {
-          msg = toString()+" Got Clone = " + tile.toString();
           Log2.logVerbose();
           clones.add((CloneTile)tile);
         } 

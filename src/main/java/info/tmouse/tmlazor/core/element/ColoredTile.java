@@ -46,7 +46,6 @@ public abstract class ColoredTile extends Tile {
 		try {
       jTemp.put("x", color.getCode());
 		} catch (JSONException ex) {
-      String msg = "JSON op failed : "+ ex.getMessage();
       Log2.logError();
 		}
 

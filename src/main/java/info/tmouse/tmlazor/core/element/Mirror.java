@@ -31,7 +31,6 @@ public final class Mirror extends Tile
         // returns an empty list.
         if(incomingBeam.direction == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding direct reflection";
             Log2.logVerboseIfEnabled();
             // Head-on entry sends the beam back out the side it came in, because the outgoing
             // direction equals the incoming one.
@@ -39,7 +38,6 @@ public final class Mirror extends Tile
         }
         else if(Direction.rotate(1, incomingBeam.direction) == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding 45 1 reflection";
             Log2.logVerboseIfEnabled();
             // A beam one step off the facing turns to the side one step past it, so it leaves at
             // the mirrored angle.
@@ -47,14 +45,12 @@ public final class Mirror extends Tile
         }
         else if(Direction.rotate(-1, incomingBeam.direction) == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding 45 -1 reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), Direction.rotate(-1, getDirection())));
         }
         else if ((Direction.rotate(-2, incomingBeam.direction) == getDirection()) ||
                  (Direction.rotate(2, incomingBeam.direction) == getDirection()))
         {
-            String message = "IN:" + incomingBeam.direction + " Skimming mirror";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), incomingBeam.direction.opposite()));
         }

@@ -28,37 +28,31 @@ public final class MirrorDual extends Tile
         // faces reflect.
         if(incomingBeam.direction == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding direct reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), incomingBeam.direction));
         }
         else if(Direction.rotate(1, incomingBeam.direction) == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding 45 1 reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), Direction.rotate(1, getDirection())));
         }
         else if(Direction.rotate(-1, incomingBeam.direction) == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding 45 -1 reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), Direction.rotate(-1, getDirection())));
         }
         else if(incomingBeam.direction == getDirection().opposite())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding direct reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), incomingBeam.direction));
         }
         else if(Direction.rotate(3, incomingBeam.direction) == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding 45 1 reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), Direction.rotate(3, getDirection())));
         }
         else if(Direction.rotate(-3, incomingBeam.direction) == getDirection())
         {
-            String message = "IN:" + incomingBeam.direction + " Adding 45 -1 reflection";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), Direction.rotate(-3, getDirection())));
         }

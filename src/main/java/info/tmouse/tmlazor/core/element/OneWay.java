@@ -30,14 +30,12 @@ public final class OneWay extends Tile
         // leaves in the tile's direction.
         if(incomingBeam.direction.opposite() != direction)
         {
-            String message = "IN:" + incomingBeam.direction + " Light not allowed to pass.";
             Log2.logVerboseIfEnabled();
             // Blocked light returns null rather than an empty list, so callers must handle both.
             reflectTarget = null;
         }
         else
         {
-            String message = "IN:" + incomingBeam.direction + " Light passing thru: " + incomingBeam.direction.opposite();
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), incomingBeam.direction.opposite()));
         }

@@ -39,7 +39,6 @@ public final class Prism extends Tile
         // anticlockwise; every other entry side yields an empty list.
         if(incomingBeam.direction.opposite() == direction)
         {
-            String message = "IN:" + incomingBeam.direction + " Adding A";
             Log2.logVerboseIfEnabled();
             reflectTarget.add(traceLight(incomingBeam.getColor(), Direction.rotate(-1, direction)));
         }

@@ -44,7 +44,6 @@ public final class TileView extends View
     Bitmap bitmap = AppConfig.loadBitmap(id);
     if(bitmap == null)
     {
-      String msg = "BITMAP IS NULL " + id;
       Log2.logError();
     }
     else
@@ -95,13 +94,11 @@ public final class TileView extends View
 
   public final boolean onTouchEvent(MotionEvent event)
   {
-    String msg = "ACTION : " + this.tile.toString() + " ( " +event.getAction() +" - X"+ event.getX() + ",Y"+ event.getY()+")";
     Log2.logVerbose();
     // While a tile is being configured, touches are ignored by the game.
     switch(activity.touchState)
     {
       case CONFIGURING_TILE: // Do nothing. User is manually configuring this tile
-        msg = "No Action performed. State:"+activity.touchState +" Tile: "+ tile.toString();
         Log2.logDebug();
         super.onTouchEvent(event);
         return false;
@@ -111,20 +108,17 @@ public final class TileView extends View
     // gesture go unconsumed.
     switch (event.getAction()) {
       case MotionEvent.ACTION_DOWN:
-        msg = "ACTION_DOWN : State:"+activity.touchState +" Selected Tile: "+ tile.toString();
         Log2.logDebug();
         activity.onTilePressed(this.tile, event);
         super.onTouchEvent(event);
         return false;
 
       case MotionEvent.ACTION_MOVE:
-        msg = "ACTION_MOVE : State:"+activity.touchState +" Tile: "+ tile.toString();
         Log2.logDebug();
         super.onTouchEvent(event);
         return false;
 
       case MotionEvent.ACTION_UP:
-        msg = "ACTION_UP   : State:"+activity.touchState +" Tile: "+ tile.toString();
         Log2.logDebug();
         super.onTouchEvent(event);
         return false;
@@ -135,7 +129,6 @@ public final class TileView extends View
   
   public final boolean performClick()
   {
-    String msg = "performClick on: " + tile.toString();
     Log2.logVerbose();
     return super.performClick();
   } 

@@ -213,7 +213,6 @@ public final class Grid extends MapHead implements CursorLoadable {
             tiles[c.row][c.col] = t;
             tiles[c.row][c.col].enabled = true;
             tiles[c.row][c.col].position = c;
-            String msg = "Tile put on map: " + tiles[c.row][c.col].toString();
             Log2.logVerboseIfEnabled();
             // A clone tile depends on the others, so all tiles are relinked. During construction
             // this happens before the board is full.
@@ -221,15 +220,9 @@ public final class Grid extends MapHead implements CursorLoadable {
               this.linkTiles(); // Relink all tiles when a clone is placed.
             }
           } else {
-            String msg = "Invalid col, outside of map!";
-            msg += " Col:";
-            msg += c.col + " Tile:" + t.getType().name();
             Log2.logError();
           }
         } else {
-          String msg = "Invalid row, outside of map!";
-          msg += " Row:";
-          msg += c.row + " Tile:" + t.getType().name();
           Log2.logError();
         }
       }

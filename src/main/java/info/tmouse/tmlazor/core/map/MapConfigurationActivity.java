@@ -130,7 +130,6 @@ public class MapConfigurationActivity extends Activity {
 		if (AppConfig.debugMode) {
 			// Use the selected MapSet
 			Spinner dropDown = (Spinner) findViewById(ViewIds.mapSetSpinner);
-			String msg = "New MAPSET: " + dropDown.getSelectedItem();
 			Log2.logInfo();
 			MapSet newSet = MapManager.getMapSetAt(dropDown.getSelectedItemPosition());
 			map.setParentUuid(newSet.getUuid());
@@ -211,7 +210,6 @@ public class MapConfigurationActivity extends Activity {
 
 		// Populate for an existing map?
 		if (mapUuid != null && name == null) {
-			String msg = "Configuring map with UUID: " + mapUuid;
 			Log2.logVerbose();
 			// The row and column fields are hidden below, so an existing map's size cannot be
 			// changed from this screen.

@@ -72,7 +72,6 @@ public class MapHead extends DbRecord implements CursorLoadable {
             this.cols = jsonHeader.getInt("cols");
         } catch (JSONException jse) {
             Log2.logError();
-            String msg = jse.getMessage();
             Log2.logWarn();
         }
         // If the "header" lookup failed, jsonHeader is still null here and this line throws
@@ -88,12 +87,10 @@ public class MapHead extends DbRecord implements CursorLoadable {
             authorUuid = UUID.fromString(jsonHeader.getString("authoruuid"));
             authorName = jsonHeader.getString("authorname");
         } catch (JSONException jse) {
-            String msg = "Author not found in JSON: " + jse.getMessage();
             Log2.logWarn();
             authorUuid = UUID.randomUUID();
             authorName = "Anonymous";
         }
-        String msg = "MapHead created. JSON loaded : " + mapName;
         Log2.logVerbose();
 
         //map data

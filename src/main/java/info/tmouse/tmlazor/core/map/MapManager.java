@@ -65,7 +65,6 @@ public final class MapManager {
                     if (!(s.mapUserData.completed)) {
                         output = s;
 
-                        String msg = "Found not completed map: " + output.mapName + " from " + output.getParentUuid().toString();
                         Log2.logVerbose();
                         break;
                     }
@@ -81,7 +80,6 @@ public final class MapManager {
                         if (loopFlag) {
                             output = s;
 
-                            String msg = "Found not completed map: " + output.mapName + " from " + output.getParentUuid().toString();
                             Log2.logVerbose();
                             break;
                         }
@@ -98,7 +96,6 @@ public final class MapManager {
                         if (!(s.mapUserData.completed)) {
                             output = s;
 
-                            String msg = "Found not completed map: " + output.mapName + " from " + output.getParentUuid().toString();
                             Log2.logVerbose();
                             break;
                         }
@@ -124,7 +121,6 @@ public final class MapManager {
             if (ms.getUuid().compareTo(uuid) == 0) {
                 output = ms;
 
-                final String msg = "Found requested mapset: '" + output.getName() + "' MapSetUUID=" + output.getMapSetUuid().toString() + " == " + uuid.toString();
                 Log2.logVerbose();
                 break;
             }
@@ -137,7 +133,6 @@ public final class MapManager {
     }
 
     public static void launchMap(Activity a, UUID mapUuid) {
-        String msg = "Loading map: " + mapUuid.toString() + " in MapActivity";
         Log2.logDebug();
         Intent i = new Intent();
         i.setClass(AppConfig.appContext, MapActivity_.class);
@@ -154,7 +149,6 @@ public final class MapManager {
         final MapHead nextMapHead = MapManager.findNextUncompletedMap(mapSetUUID, mapUUID);
         if (nextMapHead != null) {
             //there is next not completed map - load it!
-            String msg = "Found next not completed map. Map=" + nextMapHead.mapName;
             Log2.logDebug();
 
             if (AppConfig.adsEnabled && AppConfig.adsType == 2) {
@@ -207,7 +201,6 @@ public final class MapManager {
             AppConfig.sessionState.persist(grid.mapUserData);
             MapManager.findMapSet(grid.getParentUuid()).markDirty();
         } catch (Exception e) {
-            String msg = "Exception while saving map. " + grid.mapName;
             Log2.logError();
             return false;
         }
@@ -223,7 +216,6 @@ public final class MapManager {
             if (getMapSets().get(r).getUuid().compareTo(setUUID) == 0) {
                 output = r;
 
-                String msg = "Found requested mapset: '" + getMapSets().get(r).getName() + "'";
                 Log2.logVerbose();
                 break;
             }
@@ -252,7 +244,6 @@ public final class MapManager {
     }
 
     public static void launchMapEditor(Activity a, UUID mapUuid) {
-        String msg = "Launching map: " + mapUuid.toString() + " in MapActivity EDIT MODE";
         Log2.logDebug();
         Intent i = new Intent();
         i.setClass(AppConfig.appContext, MapActivity_.class);
@@ -263,7 +254,6 @@ public final class MapManager {
     }
 
     public static void deleteMap(MapHead mapHead) {
-        String msg = "Deleting map: " + mapHead.getUuid();
         Log2.logDebugTrace();
 
         final UUID uuid = mapHead.getParentUuid();
@@ -290,11 +280,9 @@ public final class MapManager {
     public static Boolean isMapInDb(UUID uuid) {
         Boolean mapok = false;
         if (AppConfig.sessionState.existsByUuid(uuid.toString(), "maps")) {
-            String msg = "Map found: " + uuid.toString();
             Log2.logVerbose();
             mapok = true;
         } else {
-            String msg = "Map is not in DB: " + uuid.toString();
             Log2.logVerbose();
         }
         return mapok;
@@ -311,11 +299,9 @@ public final class MapManager {
     public static Boolean isMapSetInDb(UUID uuid) {
         Boolean mapok = false;
         if (AppConfig.sessionState.existsByUuid(uuid.toString(), "mapsets")) {
-            String msg = "MapSet found: " + uuid.toString();
             Log2.logVerbose();
             mapok = true;
         } else {
-            String msg = "MapSet is not in DB: " + uuid.toString();
             Log2.logVerbose();
         }
         return mapok;

@@ -230,7 +230,6 @@ public final class MapOverlayView extends View {
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        String msg = event.toString() + " MapMode: " + this.mapActivity.getMode();
         Log2.logVerboseIfEnabled();
 
         switch(this.mapActivity.getMode()) {

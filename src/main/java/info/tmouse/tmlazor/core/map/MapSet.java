@@ -54,7 +54,6 @@ public class MapSet extends DbRecord implements CursorLoadable {
                 Log2.logDebug();
             }
         } catch (JSONException jse) {
-            String msg = "Problem with JSON object. " + jse.getMessage();
             Log2.logError();
         }
     }
@@ -74,7 +73,6 @@ public class MapSet extends DbRecord implements CursorLoadable {
 
     @Override
     public final ContentValues toContentValues() {
-        String msg = name + ": Putting persistence data.";
         Log2.logVerbose();
         ContentValues cv = super.toContentValues();
         cv.put("name", name);
@@ -148,7 +146,6 @@ public class MapSet extends DbRecord implements CursorLoadable {
      */
     public final ArrayList getMapHeads() {
         if (mapHeads == null || dirty) {
-            String msg = name + ": Need to load MapHeads from DB isDirty=" + dirty;
             Log2.logVerbose();
             if (mapHeads == null) {
                 mapHeads = new ArrayList();
@@ -165,7 +162,6 @@ public class MapSet extends DbRecord implements CursorLoadable {
             // dirty and retried next call.
             dirty = false;
 
-            msg = name + ": reloaded MapSet";
             Log2.logVerboseIfEnabled();
         }
         return mapHeads;

@@ -18,7 +18,6 @@ final class NextMapClickListener2 implements View.OnClickListener {
     public final void onClick(final View v) {
         Log2.logVerboseTrace();
 
-        final String message = "Map completed, loading next. Map:" + activity.currentMap.toString();
         Log2.logInfo();
         // The flag is set before the next map opens and this activity finishes, so teardown code
         // can tell it is leaving.

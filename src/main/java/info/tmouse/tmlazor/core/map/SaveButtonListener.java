@@ -33,7 +33,6 @@ final class SaveButtonListener implements View.OnClickListener {
             // Launch the map interface immediately
             MapManager.launchMapEditor(activity, activity.map.getUuid());
         } else {
-            String msg = "Save completed, going to map list screen : " + activity.mapSetUuid.toString();
             Log2.logVerbose();
 
             // Start the map list activity, passing the map set UUID as a parameter

@@ -25,7 +25,6 @@ final class SaveTileClickListener implements View.OnClickListener {
         // A null tile means no tile is being configured, so the click does nothing.
         if (activity.configuringTile != null) {
 
-            final String message = "Tile SAVED: " + activity.configuringTile.position.toString();
             Log2.logDebug();
 
             // Update configuration

@@ -17,7 +17,6 @@ final class TileCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.configuringTile != null) {
-            String msg = "Tile config CANCELLED. tileBeingConfigured=" + activity.configuringTile.getType().toString();
             Log2.logDebug();
 
             // Done editing this tile - reset the field

@@ -16,7 +16,6 @@ final class TileDeleteListener implements View.OnClickListener {
         // A click with no tile being configured does nothing.
         if (activity.configuringTile != null) {
             // Delete the tile from the board
-            String msg = "Tile DELETED: " + activity.configuringTile.getType().toString();
             Log2.logInfo();
 
             // Delete the tile!

@@ -49,7 +49,6 @@ public final class TileLayoutBuilder {
     public final TableLayout buildLayout(int columns) {
         TableLayout tilesLayout = new TableLayout(activity);
 
-        final String msg = "ExtraTilesLayoutView. TileSize=" + activity.tileSize + " Tiles=" + tiles.size() + " Columns requested: " + columns;
         Log2.logVerbose();
 
         tilesLayout.setLayoutParams(new TableLayout.LayoutParams(activity.tileSize * columns, TableRow.LayoutParams.FILL_PARENT));

@@ -164,7 +164,6 @@ public final class AppConfig {
                 String text = jso.getString("text");
                 String link = jso.getString("link");
                 int lastMotdId = prefs.getInt("MOTD_LAST_ID", 0);
-                String msg = "MOTD Received ID=" + id + " MOTD_LAST_ID="+lastMotdId;
                 Log2.logDebug();
                 // Always update all values in preferences
                 prefs.edit().putInt("MOTD_LAST_ID", id).commit();
@@ -174,7 +173,6 @@ public final class AppConfig {
                 prefs.edit().putString("PREFS_MOTD_LINK", link).commit();
                 if (lastMotdId  < id) {
                     // new msg - send to user
-                    msg = "MOTD ID=" + id + " Shown to user";
                     Log2.logDebug();
                     openNewsActivity(activity, text, title, timestamp, link);
                 } else {
@@ -182,7 +180,6 @@ public final class AppConfig {
                     // No news today
                 }
             } catch (JSONException e) {
-                String errMsg = "JSON Parsing of MOTD failed. EX=" + e;
                 Log2.logError();
             }
         }        
@@ -269,8 +266,6 @@ public final class AppConfig {
             // Greystripe ad not initialized yet - showInterstitialAd not available
             Log2.logVerboseTrace();
         } else if (AppConfig.lastAdTime+60000 > System.currentTimeMillis()) {
-            String msg = "Not enough time elapsed, need ms: " +
-                    ((AppConfig.lastAdTime+60000) - System.currentTimeMillis());
             Log2.logVerboseTrace();
         } else if (adSdk.isAdReady()) {
             adSdk.displayAd(activity);
