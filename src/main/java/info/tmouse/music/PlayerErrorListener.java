@@ -10,11 +10,11 @@ final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+    public final boolean onError(MediaPlayer player, int what, int extra) {
         Logger2.logError("TMMusic", "MusicPlayer failed. What=" + what + " extra =" + extra + " Resetting mediaplayer.");
         // Returning false makes MediaPlayer also call the completion listener, which then moves on
         // to the next track.
-        mediaplayer.reset();
+        player.reset();
         return false;
     }
 }

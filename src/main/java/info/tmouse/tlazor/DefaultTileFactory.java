@@ -41,8 +41,7 @@ public final class DefaultTileFactory implements TileFactory {
     @Override
     public Tile copyTile(final Tile oldTile) {
         // Brand new object of the same type, direction and position
-        Tile tile = createTile(oldTile.getType(), oldTile.getDirection(), oldTile.position);
-        return tile;
+        return createTile(oldTile.getType(), oldTile.getDirection(), oldTile.position);
     }
 
     @Override

@@ -13,5 +13,5 @@ final class DialogDismissListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface dialoginterface, int i) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -121,7 +121,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
     // thread.
     final MapSet mapSet = MapServer.findMapSet(uuid);
 
-    final String m2 = "Checking if MapSet UUID is present locally. MapSet="
+    final String msg = "Checking if MapSet UUID is present locally. MapSet="
         + mapSet.getName();
     Log2.logWarn();
 
@@ -133,8 +133,7 @@ public class DownloadActivity extends Activity implements ProgressListener {
       final ArrayList maps = MapServer.fetchMapHeaders(uuid);
       // An empty header list only shows a toast; the buttons and spinner are left as they were.
       if (maps.isEmpty()) {
-        final String m4 = AppConfig.appContext.getString(StringIds.no_maps_available);
-        showToast(m4);
+        showToast(AppConfig.appContext.getString(StringIds.no_maps_available));
       } else {
         downloadMaps(maps);
       }

@@ -10,8 +10,8 @@ import info.tmouse.tmlazor.core.util.Log2;
 final class FinishOnClickListener implements View.OnClickListener {
     final PlayerActivity activity;
 
-    FinishOnClickListener(PlayerActivity playeractivity) {
-        activity = playeractivity;
+    FinishOnClickListener(PlayerActivity parent) {
+        activity = parent;
     }
 
     @Override

@@ -54,10 +54,7 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         // script.
         db.beginTransaction();
         try {
-            String allStatements[] = statements;
-            int count = allStatements.length;
-            for (int j = 0; j < count; j++) {
-                String statement = allStatements[j];
+            for (String statement : statements) {
                 // Blank lines, including a trailing newline, are skipped because execSQL would
                 // reject an empty statement.
                 if (statement.trim().length() > 0) {
@@ -150,16 +147,16 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
      * thrown, and the result is always true.
      */
     public final boolean upsert(String table, String uuid, ContentValues content) {
-        boolean useWritableDatabase;
+        boolean exists;
 
         String query = String.format("SELECT uuid FROM %s WHERE uuid = ?", table);
         Cursor cursor = getReadableDatabase().rawQuery(query, new String[]{uuid});
         cursor.moveToFirst();
         // A cursor that is after-last right after moveToFirst is empty, meaning no row has this
         // uuid yet.
-        useWritableDatabase = !cursor.isAfterLast();
+        exists = !cursor.isAfterLast();
         cursor.close();
-        if (useWritableDatabase) {
+        if (exists) {
             Log2.logVerboseTrace();
 
             String where[] = new String[1];
@@ -193,21 +190,21 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
     public final int countRows(String table) {
         String query = String.format("SELECT count(*) howmany FROM %s", table);
         Cursor cursor = getReadableDatabase().rawQuery(query, null);
-        int j;
+        int count;
 
         cursor.moveToFirst();
         if (cursor.isAfterLast()) {
-            j = 0;
+            count = 0;
         } else {
             // The value is read as text and parsed, which relies on the count(*) column being
             // aliased as howmany.
             String countText = cursor.getString(cursor.getColumnIndex("howmany"));
-            j = Integer.parseInt(countText);
+            count = Integer.parseInt(countText);
         }
         cursor.close();
         Log2.logVerboseTrace();
 
-        return j;
+        return count;
     }
 
     /**

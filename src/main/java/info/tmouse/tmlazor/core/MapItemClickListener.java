@@ -20,7 +20,7 @@ final class MapItemClickListener
   }
 
   @Override
-  public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     activity.refreshList();
    
@@ -30,7 +30,7 @@ final class MapItemClickListener
     
     // The position is used as an index into activity.maps, so that list must match the adapter's
     // order.
-    MapHead mh = (MapHead) activity.maps.get(i);
+    MapHead mh = (MapHead) activity.maps.get(position);
     MapManager.launchMap(activity, mh.getUuid());
   }       
 }

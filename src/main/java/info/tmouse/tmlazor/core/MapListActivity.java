@@ -149,9 +149,9 @@ public class MapListActivity extends Activity {
         if (mapSet == null) {
           Log2.logError();
 
-          String message1 = getString(StringIds.error_mapset_missing);
+          String message = getString(StringIds.error_mapset_missing);
           ((TextView) findViewById(ViewIds.title_text))
-              .setText(message1);
+              .setText(message);
         } else {
 
           ((TextView) findViewById(ViewIds.title_text)).setText(""

@@ -78,8 +78,7 @@ final class MapSetItemClickListener implements AdapterView.OnItemClickListener {
 			boolean depMapSetLocked = false;
 			// When a required map set is given and listed, it must be completed.
 			if (ms.getParentUuid() != null) {
-				MapSet dms = null;
-				dms = MapManager.findMapSet (ms.getParentUuid());
+				MapSet dms = MapManager.findMapSet (ms.getParentUuid());
 				if (dms != null && !dms.isCompleted()) {
 					depMapSetLocked = true;
 				}

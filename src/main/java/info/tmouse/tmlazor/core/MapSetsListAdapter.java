@@ -72,7 +72,7 @@ final class MapSetsListAdapter extends ArrayAdapter {
 				descText = mapSetsActivity.getString(StringIds.mapSetMapsCount,
 						Integer.valueOf(totalMaps));
 				tv.setText (descText);
-				if (MapManager.isMapSetInDb(ms.getMapSetUuid())) {
+				if (MapManager.isMapSetInDb(ms.getUuid())) {
 					((ImageView) rowView.findViewById(ViewIds.mapSetStatusIcon))
 							.setImageResource(DrawableIds.completed);
 				}

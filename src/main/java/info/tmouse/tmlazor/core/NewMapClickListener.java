@@ -11,9 +11,9 @@ import info.tmouse.tmlazor.core.util.Log2;
 final class NewMapClickListener
   implements View.OnClickListener
 {
-   NewMapClickListener(MapListActivity maplistactivity)
+   NewMapClickListener(MapListActivity parent)
   {     
-    activity = maplistactivity;
+    activity = parent;
   }
 
   @Override

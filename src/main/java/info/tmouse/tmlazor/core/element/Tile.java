@@ -25,7 +25,7 @@ public abstract class Tile extends GameObject {
 	public boolean reflective;
 	public boolean marked;
 	public boolean enabled ;
-	public BeamFactory helper;
+	public BeamFactory beamFactory;
 	public boolean visible ;
 	public boolean locked; 
 	public Coordinates position;	
@@ -54,26 +54,26 @@ public abstract class Tile extends GameObject {
 	  marked = false;
 	  enabled = true;
 	  // Each tile owns its own BeamFactory. resetState clears the beams it has collected.
-	  helper = new BeamFactory(this);
+	  beamFactory = new BeamFactory(this);
 	  visible = true;
 	  locked = false;
 	  position = null;
 	  this.type = type;
 	}
 
-	public final TileView createView(MapActivity mapactivity, int size)
+	public final TileView createView(MapActivity activity, int size)
 	{
-	  return new TileView(mapactivity, mapactivity, this, size);
+	  return new TileView(activity, activity, this, size);
 	}
   
-  public void draw(TileView tileview, Canvas canvas) {}
+  public void draw(TileView view, Canvas canvas) {}
 
-  public final Beam traceLight(LaserColor lasercolor, Direction dir) {
-    return helper.obtain(lasercolor, dir, false);
+  public final Beam traceLight(LaserColor color, Direction dir) {
+    return beamFactory.obtain(color, dir, false);
   }
 
-  public final Beam traceLightAndReflect(LaserColor lasercolor, Direction dir) {
-    return helper.obtain(lasercolor, dir, true);
+  public final Beam traceLightAndReflect(LaserColor color, Direction dir) {
+    return beamFactory.obtain(color, dir, true);
   }
 
   /**
@@ -81,7 +81,7 @@ public abstract class Tile extends GameObject {
    */
   public ArrayList fire(Beam beam) { return null; }
 
-  public void resetState() { helper.beams.clear(); }
+  public void resetState() { beamFactory.beams.clear(); }
 
   public final TileType getType() { return type; } 
 

@@ -30,9 +30,9 @@ public final class TileView extends View
     activity = null;
   }
 
-  public TileView(Context context, MapActivity mapactivity, Tile tile, int size) {
+  public TileView(Context context, MapActivity mapActivity, Tile tile, int size) {
     super(context);
-    activity = mapactivity;
+    activity = mapActivity;
     this.tile = tile;
     this.size = size;
     // This is integer division before widening, so an odd size of 45 gives 22.0, not 22.5.

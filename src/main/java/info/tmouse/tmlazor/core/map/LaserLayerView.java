@@ -73,7 +73,7 @@ public class LaserLayerView extends View {
         for (int r=0; r < mapActivity.currentMap.getRows(); r++) {
             for (int c=0; c < mapActivity.currentMap.getCols(); c++) {
                 // Merge beams of the same direction by blending their colors
-                BeamFactory bf = mapActivity.currentMap.getTile(r,c).helper;
+                BeamFactory bf = mapActivity.currentMap.getTile(r,c).beamFactory;
                 ArrayList<Beam> beams = new ArrayList<Beam>();
                 // Beams are merged by direction. A matching beam is recolored in place, so the
                 // first beam of each direction changes color in the tile's own list.

@@ -52,19 +52,19 @@ public class MapHead extends DbRecord implements CursorLoadable {
 
     }
 
-    public final void setDifficulty(int newGameAdvDifficulty) {
-        difficulty = newGameAdvDifficulty;
+    public final void setDifficulty(int newDifficulty) {
+        difficulty = newDifficulty;
     }
 
     /**
      * Expects the header under a nested "header" key; a failure partway leaves the remaining
      * fields at their defaults.
      */
-    public MapHead(JSONObject jsonHeader2) {
-        if (jsonHeader2 == null) Log2.logError();
+    public MapHead(JSONObject json) {
+        if (json == null) Log2.logError();
         JSONObject jsonHeader = null;
         try {
-            jsonHeader = jsonHeader2.getJSONObject("header");
+            jsonHeader = json.getJSONObject("header");
             this.uuid = UUID.fromString(jsonHeader.getString("uuid"));
             this.setParentUuid(UUID.fromString(jsonHeader.getString("mapsetuuid")));
             this.mapName = jsonHeader.getString("name");

@@ -167,10 +167,6 @@ public class MapSet extends DbRecord implements CursorLoadable {
         return mapHeads;
     }
 
-    public final UUID getMapSetUuid() {
-        return getUuid();
-    }
-
     /**
      * Recounts from the "vmaps" view: mapsCount is every row, completedCount only rows whose
      * userdata JSON has completed == "true"; rows with null userdata count as not completed.

@@ -91,7 +91,6 @@ public final class Propagator {
     if (b != null) {
       moreToDo = true;
       ArrayList<Beam> beams = new ArrayList<Beam>();
-      beams.clear();
       if (b.propagates) {
         // A tile whose fire returns null makes addAll throw, and that is treated as producing no
         // beams.

@@ -12,7 +12,7 @@ final class TileDeleteListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View view2) {
+    public final void onClick(View view) {
         // A click with no tile being configured does nothing.
         if (activity.configuringTile != null) {
             // Delete the tile from the board

@@ -98,9 +98,9 @@ public class BundledMapsTest {
     @Test
     public void aTileHandsOutEachBeamOnceForEachColour() {
         Tile tile = Tile.getFactory().createTile(TileType.MIRROR, Direction.N, new Coordinates(0, 0));
-        assertNotNull(tile.helper.obtain(LaserColor.RED, Direction.E, true));
-        assertNotNull(tile.helper.obtain(LaserColor.BLUE, Direction.E, true));
-        assertNull(tile.helper.obtain(LaserColor.BLUE, Direction.E, true));
-        assertEquals(2, tile.helper.beams.size());
+        assertNotNull(tile.beamFactory.obtain(LaserColor.RED, Direction.E, true));
+        assertNotNull(tile.beamFactory.obtain(LaserColor.BLUE, Direction.E, true));
+        assertNull(tile.beamFactory.obtain(LaserColor.BLUE, Direction.E, true));
+        assertEquals(2, tile.beamFactory.beams.size());
     }
 }
