@@ -8,11 +8,11 @@ import org.json.JSONObject;
 /**
  * Builds tiles from a type, from saved JSON, or as a copy. Installed on Tile through setFactory.
  */
-public abstract interface TileFactory
+public interface TileFactory
 {
-  public abstract Tile createTile(TileType type, Direction dir, Coordinates pos);
+  public Tile createTile(TileType type, Direction dir, Coordinates pos);
   
-  public abstract Tile createTileFromJson(JSONObject jTemp, Coordinates pos);
+  public Tile createTileFromJson(JSONObject jTemp, Coordinates pos);
   
-  public abstract Tile copyTile(Tile t);
-};
+  public Tile copyTile(Tile t);
+}

@@ -26,10 +26,6 @@ public final class TileView extends View
   private static final Paint paint = new Paint();
   private Tile tile;
 
-  static {
-    activity = null;
-  }
-
   public TileView(Context context, MapActivity mapActivity, Tile tile, int size) {
     super(context);
     activity = mapActivity;

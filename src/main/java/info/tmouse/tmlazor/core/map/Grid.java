@@ -263,7 +263,7 @@ public final class Grid extends MapHead implements CursorLoadable {
     }
     // True only when at least one LAZOR tile and at least one win, multiwin or lose receiver
     // exist.
-    return !(hasLaser == false || hasReceiver == false);
+    return hasLaser && hasReceiver;
   }
 
   /**
