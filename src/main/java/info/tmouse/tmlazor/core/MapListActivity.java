@@ -176,8 +176,8 @@ public class MapListActivity extends Activity {
                 .setText(message);
           } else {
 
-            // A transparent cache colour hint keeps the list background from being painted over during
-            // scrolling.
+            // A transparent cache colour hint keeps the list background from being painted over
+            // during scrolling.
             listView.setCacheColorHint(Color.TRANSPARENT);
             registerForContextMenu(listView);
             MapListAdapter adapter = new MapListAdapter(this);

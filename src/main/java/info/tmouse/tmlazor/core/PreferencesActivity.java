@@ -41,8 +41,8 @@ public class PreferencesActivity extends PreferenceActivity {
 		}
 		// set list background
 		final ListView listView = getListView();
-		// A transparent cache colour hint stops the list from painting its default cache colour over the
-		// custom background while scrolling.
+		// A transparent cache colour hint stops the list from painting its default cache colour
+		// over the custom background while scrolling.
 		listView.setCacheColorHint(Color.TRANSPARENT);
 		listView.setBackgroundColor(getResources().getColor(ColorIds.listBackground));
 	}// onCreate
